@@ -1,0 +1,22 @@
+package evvomex.thesift.entity;
+
+import evvomex.thesift.item.ModItems;
+
+import net.minecraft.class_1299;
+import net.minecraft.class_1690;
+import net.minecraft.class_1792;
+import net.minecraft.class_1937;
+
+/**
+ * Entity whose method_7557 returns the OVERGROWN_WILLOW_BOAT item.
+ */
+public final class WillowBoat extends class_1690 {
+
+    public WillowBoat(class_1299<? extends class_1690> type, class_1937 level) {
+        super(type, level);
+    }
+
+    @Override public class_1792 method_7557() { return ModItems.OVERGROWN_WILLOW_BOAT; }
+
+    public Object method_47827() { return super.method_47885(); }
+}
