@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's enchantment (class_1887): only the members this mod calls.
+package net.minecraft;
+
+public class class_1887 {
+    private final int maxLevel;
+
+    public class_1887(int maxLevel) {
+        this.maxLevel = maxLevel;
+    }
+
+    public int method_8183() {
+        return maxLevel;
+    }
+}

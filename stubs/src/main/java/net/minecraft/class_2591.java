@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's block entity type (class_2591): makes a block entity for the blocks it is valid for.
+package net.minecraft;
+
+import java.util.Set;
+
+public final class class_2591<T extends class_2586> {
+    public static final class_2591<class_2595> field_11914 = new class_2591<>(class_2595::new, Set.of(class_2246.field_10034));
+
+    private final class_5559<? extends T> factory;
+    private final Set<class_2248> field_19315;
+
+    public class_2591(class_5559<? extends T> factory, Set<class_2248> blocks) {
+        this.factory = factory;
+        this.field_19315 = blocks;
+    }
+
+    public T method_11032(class_2338 pos, class_2680 state) {
+        return factory.create(pos, state);
+    }
+
+    public boolean method_20526(class_2680 state) {
+        return field_19315.contains(state.method_26204());
+    }
+
+    @FunctionalInterface
+    public interface class_5559<T extends class_2586> {
+        T create(class_2338 pos, class_2680 state);
+    }
+}

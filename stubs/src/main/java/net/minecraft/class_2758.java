@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's integer state property with a closed range (class_2758): only the members this mod calls.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Optional;
+
+public class class_2758 extends class_2769<Integer> {
+    private final int min;
+    private final int max;
+    private final List<Integer> values;
+
+    protected class_2758(String name, int min, int max) {
+        super(name, Integer.class);
+        if (min < 0 || max <= min) throw new IllegalArgumentException("bad range for " + name + ": " + min + ".." + max);
+        this.min = min;
+        this.max = max;
+        List<Integer> list = new ArrayList<>();
+        for (int i = min; i <= max; i++) list.add(i);
+        this.values = Collections.unmodifiableList(list);
+    }
+
+    public static class_2758 method_11867(String name, int min, int max) {
+        return new class_2758(name, min, max);
+    }
+
+    @Override
+    public List<Integer> method_11898() {
+        return values;
+    }
+
+    @Override
+    public String method_11901(Integer value) {
+        return value.toString();
+    }
+
+    @Override
+    public Optional<Integer> method_11900(String value) {
+        try {
+            int v = Integer.parseInt(value);
+            return v >= min && v <= max ? Optional.of(v) : Optional.empty();
+        } catch (NumberFormatException e) {
+            return Optional.empty();
+        }
+    }
+}

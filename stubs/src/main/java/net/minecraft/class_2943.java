@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's tracked data handler registry (class_2943): only the members this mod calls.
+package net.minecraft;
+
+public final class class_2943 {
+    public static final class_2941<Float> field_13320 = new class_2941<>("float");
+    public static final class_2941<class_1799> field_13322 = new class_2941<>("item_stack");
+    public static final class_2941<Boolean> field_13323 = new class_2941<>("boolean");
+    public static final class_2941<Integer> field_13327 = new class_2941<>("integer");
+
+    private class_2943() {
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's count placement modifier (class_6793): only the members this mod calls.
+package net.minecraft;
+
+import java.util.Collections;
+import java.util.stream.Stream;
+
+public class class_6793 extends class_6797 {
+    private final int count;
+
+    private class_6793(int count) {
+        this.count = count;
+    }
+
+    public static class_6793 method_39623(int count) {
+        return new class_6793(count);
+    }
+
+    @Override
+    public Stream<class_2338> positions(class_5281 level, class_5819 random, class_2338 pos) {
+        return Collections.nCopies(count, pos).stream();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's custom payload (class_8710): only the members this mod calls.
+package net.minecraft;
+
+public interface class_8710 {
+    class_9154<? extends class_8710> method_56479();
+
+    /** The id of one payload type. */
+    record class_9154<T extends class_8710>(class_2960 comp_2242) {
+    }
+}

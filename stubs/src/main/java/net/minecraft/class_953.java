@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's thrown item renderer (class_953): the item is drawn from the block atlas.
+package net.minecraft;
+
+public class class_953<T extends class_1297 & class_3856> extends class_897<T> {
+    public class_953(class_5617.class_5618 context) {
+        super(context);
+    }
+
+    @Override
+    public class_2960 method_3931(T entity) {
+        return class_1059.field_5275;
+    }
+}
