@@ -116,12 +116,23 @@ public final class AccessorMixins {
                 String desc = Type.getMethodDescriptor(result, type.getArgumentTypes());
                 int opcode = member.equals("<init>") ? Opcodes.INVOKESPECIAL : isStatic ? Opcodes.INVOKESTATIC : Opcodes.INVOKEVIRTUAL;
                 body.instructions.add(new MethodInsnNode(opcode, owner, member, desc, false));
+                // Mixin merges a static invoker into its target; here it stays in the interface, so
+                // the member it calls is made public.
+                if (isStatic) {
+                    targets.computeIfAbsent(owner, AccessorMixins::readUnchecked).methods.stream()
+                            .filter(candidate -> candidate.name.equals(member) && candidate.desc.equals(desc))
+                            .forEach(candidate -> candidate.access = candidate.access
+                                    & ~(Opcodes.ACC_PRIVATE | Opcodes.ACC_PROTECTED) | Opcodes.ACC_PUBLIC);
+                }
             } else {
                 boolean getter = type.getArgumentTypes().length == 0;
                 FieldNode field = targets.computeIfAbsent(owner, AccessorMixins::readUnchecked).fields.stream()
                         .filter(candidate -> candidate.name.equals(member)).findFirst().orElseThrow();
                 if (annotation(method, MUTABLE) != null) {
                     field.access &= ~Opcodes.ACC_FINAL;
+                }
+                if (isStatic) {
+                    field.access = field.access & ~(Opcodes.ACC_PRIVATE | Opcodes.ACC_PROTECTED) | Opcodes.ACC_PUBLIC;
                 }
                 int opcode = getter ? (isStatic ? Opcodes.GETSTATIC : Opcodes.GETFIELD) : (isStatic ? Opcodes.PUTSTATIC : Opcodes.PUTFIELD);
                 body.instructions.add(new FieldInsnNode(opcode, owner, member, field.desc));
@@ -178,12 +189,9 @@ public final class AccessorMixins {
     }
 
     private static void define(ClassNode node, Class<?> anchor) throws Exception {
-        ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS | ClassWriter.COMPUTE_FRAMES) {
-            @Override
-            protected String getCommonSuperClass(String first, String second) {
-                return "java/lang/Object";
-            }
-        };
+        // The added members are straight-line code, so the frames read with the class stay valid:
+        // recomputing them would need the class hierarchy.
+        ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS);
         node.accept(writer);
         MethodHandles.privateLookupIn(anchor, MethodHandles.lookup()).defineClass(writer.toByteArray());
     }

@@ -21,14 +21,38 @@ public final class Launch {
     private Launch() {
     }
 
+    private static boolean commonStarted;
+    private static boolean clientStarted;
+
     public static void main(String[] args) throws Exception {
+        startCommon();
+        startClient();
+        for (Map.Entry<String, Integer> registry : registrySizes().entrySet()) {
+            System.out.println("registry " + registry.getKey() + ": " + registry.getValue() + " entries");
+        }
+    }
+
+    /** Runs the main entrypoints once, as the game does at start. */
+    public static synchronized void startCommon() throws Exception {
+        if (commonStarted) {
+            return;
+        }
+        commonStarted = true;
         AccessorMixins.apply();
-        JsonObject entrypoints = readModJson().getAsJsonObject("entrypoints");
-        for (JsonElement name : entrypoints.getAsJsonArray("main")) {
+        for (JsonElement name : readModJson().getAsJsonObject("entrypoints").getAsJsonArray("main")) {
             ((ModInitializer) create(name.getAsString())).onInitialize();
             System.out.println("main entrypoint ran: " + name.getAsString());
         }
-        for (JsonElement name : entrypoints.getAsJsonArray("client")) {
+    }
+
+    /** Runs the client entrypoints once, after the main ones, with a client instance. */
+    public static synchronized void startClient() throws Exception {
+        startCommon();
+        if (clientStarted) {
+            return;
+        }
+        clientStarted = true;
+        for (JsonElement name : readModJson().getAsJsonObject("entrypoints").getAsJsonArray("client")) {
             Object client;
             try {
                 client = create(name.getAsString());
@@ -39,9 +63,6 @@ public final class Launch {
             new class_310();
             ((ClientModInitializer) client).onInitializeClient();
             System.out.println("client entrypoint ran: " + name.getAsString());
-        }
-        for (Map.Entry<String, Integer> registry : registrySizes().entrySet()) {
-            System.out.println("registry " + registry.getKey() + ": " + registry.getValue() + " entries");
         }
     }
 

@@ -21,7 +21,7 @@ public final class AshWillowBoat extends class_1690 {
 		return ModItems.ASH_WILLOW_BOAT;
 	}
 
-	public Object method_47827() {
+	public class_1690.class_1692 method_47827() {
 		return super.method_47885();
 	}
 }

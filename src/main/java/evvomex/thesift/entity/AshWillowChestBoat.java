@@ -22,7 +22,7 @@ public final class AshWillowChestBoat extends class_7264 {
 		return ModItems.ASH_WILLOW_CHEST_BOAT;
 	}
 
-	public Object method_47827() {
+	public class_1690.class_1692 method_47827() {
 		return super.method_47885();
 	}
 }

@@ -18,5 +18,5 @@ public final class WillowBoat extends class_1690 {
 
     @Override public class_1792 method_7557() { return ModItems.OVERGROWN_WILLOW_BOAT; }
 
-    public Object method_47827() { return super.method_47885(); }
+    public class_1690.class_1692 method_47827() { return super.method_47885(); }
 }

@@ -19,5 +19,5 @@ public final class WillowChestBoat extends class_7264 {
 
     @Override public class_1792 method_7557() { return ModItems.OVERGROWN_WILLOW_CHEST_BOAT; }
 
-    public Object method_47827() { return super.method_47885(); }
+    public class_1690.class_1692 method_47827() { return super.method_47885(); }
 }

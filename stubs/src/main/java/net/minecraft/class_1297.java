@@ -144,6 +144,17 @@ public abstract class class_1297 {
         method_5808(x, y, z, yaw, pitch);
     }
 
+    /** Moves the entity (the same object here) into the level at the position; no flags means absolute. */
+    public boolean method_48105(class_3218 world, double x, double y, double z, Set<class_2709> flags, float yaw, float pitch) {
+        if (world != level) {
+            level.entities().remove(this);
+            level = world;
+            world.method_8649(this);
+        }
+        method_5808(x, y, z, yaw, pitch);
+        return true;
+    }
+
     public void method_5759(double x, double y, double z, float yaw, float pitch, int steps) {
         method_5814(x, y, z);
         method_36456(yaw);
@@ -178,6 +189,17 @@ public abstract class class_1297 {
 
     public class_243 method_5720() {
         return method_5828(1.0F);
+    }
+
+    // The eye position between the last tick and this one.
+    public class_243 method_31166(float tickDelta) {
+        return method_30950(tickDelta).method_1031(0.0, method_5751(), 0.0);
+    }
+
+    // The position between the previous tick's and this one's, tickDelta of the way along.
+    public class_243 method_30950(float tickDelta) {
+        return new class_243(field_6014 + (x - field_6014) * tickDelta, field_6036 + (y - field_6036) * tickDelta,
+                field_5969 + (z - field_5969) * tickDelta);
     }
 
     // The unit vector the entity looks along, from its pitch and yaw in degrees.

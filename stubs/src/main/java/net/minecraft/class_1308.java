@@ -135,6 +135,18 @@ public abstract class class_1308 extends class_1309 {
         return hit;
     }
 
+    // Replaces this mob by a new one of the type at its place, with its name and persistence.
+    public <T extends class_1308> T method_29243(class_1299<T> type, boolean keepEquipment) {
+        T mob = method_31481() ? null : type.method_5883(method_37908());
+        if (mob == null) return null;
+        mob.method_5808(method_23317(), method_23318(), method_23321(), method_36454(), method_36455());
+        mob.method_5665(method_5797());
+        if (persistent) mob.method_5971();
+        method_31472();
+        method_37908().method_8649(mob);
+        return mob;
+    }
+
     // Persistence and despawning.
     public void method_5971() {
         persistent = true;

@@ -244,6 +244,10 @@ public abstract class class_1309 extends class_1297 {
         return method_5998(class_1268.field_5808);
     }
 
+    // Shows the pickup of an item entity to the clients: nothing to show here.
+    public void method_6103(class_1297 item, int count) {
+    }
+
     // Movement.
     public float method_6029() {
         return movementSpeed;

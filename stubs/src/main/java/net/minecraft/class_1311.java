@@ -2,7 +2,9 @@
 package net.minecraft;
 
 public enum class_1311 {
-    field_6302(70);
+    field_6302(70),
+    field_6294(10),
+    field_17715(-1);
 
     private final int capacity;
 

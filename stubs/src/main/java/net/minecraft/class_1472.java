@@ -10,6 +10,10 @@ public class class_1472 extends class_1429 {
         super(type, level);
     }
 
+    public static class_5132.class_5133 method_26883() {
+        return class_1308.method_26828().method_26868(class_5134.field_23716, 8.0).method_26868(class_5134.field_23719, 0.23);
+    }
+
     public static int method_6634(class_1767 dye) {
         return 0xFF000000 | dye.rgb();
     }

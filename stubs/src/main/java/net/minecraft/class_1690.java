@@ -2,6 +2,8 @@
 package net.minecraft;
 
 public class class_1690 extends class_1297 {
+    private class_1692 variant = class_1692.field_7727;
+
     public class_1690(class_1299<? extends class_1690> type, class_1937 level) {
         super(type, level);
     }
@@ -11,13 +13,17 @@ public class class_1690 extends class_1297 {
         return null;
     }
 
-    /** A stack of this boat's item. */
-    public class_1799 method_47885() {
-        return new class_1799(method_7557());
+    /** The boat's wood type, which picks its texture and the planks it breaks into. */
+    public class_1692 method_47885() {
+        return variant;
+    }
+
+    public class_1692 method_47827() {
+        return method_47885();
     }
 
     public enum class_1692 {
-        ;
+        field_7727(class_2246.field_10161);
 
         private final class_2248 planks;
 

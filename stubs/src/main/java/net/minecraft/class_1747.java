@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class class_1747 extends class_1792 {
-    private static final Map<class_2248, class_1792> BY_BLOCK = new ConcurrentHashMap<>();
+    static final Map<class_2248, class_1792> BY_BLOCK = new ConcurrentHashMap<>();
 
     private final class_2248 block;
 

@@ -66,9 +66,21 @@ public class class_1792 implements class_1935 {
     public static class class_1793 {
         int maxCount = 64;
         int maxDamage;
+        class_4174 food;
 
         public class_1793 method_7895(int maxDamage) {
             this.maxDamage = maxDamage;
+            return this;
+        }
+
+        public class_1793 method_7889(int maxCount) {
+            this.maxCount = maxCount;
+            return this;
+        }
+
+        /** Makes the item food; eating is the game's. */
+        public class_1793 method_19265(class_4174 food) {
+            this.food = food;
             return this;
         }
     }

@@ -146,6 +146,12 @@ public final class class_1799 {
         return previous;
     }
 
+    /** Adds an enchantment at the given level, keeping the others. */
+    public void method_7978(class_6880<class_1887> enchantment, int level) {
+        class_9304 current = method_57824(class_9304.ENCHANTMENTS);
+        method_57379(class_9304.ENCHANTMENTS, (current == null ? new class_9304(Map.of()) : current).with(enchantment, level));
+    }
+
     /** Enchanted stacks glint. */
     public boolean method_7958() {
         class_9304 enchantments = method_57824(class_9304.ENCHANTMENTS);

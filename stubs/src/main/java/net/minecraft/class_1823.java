@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's snowball item (class_1823): only the members this mod calls.
 package net.minecraft;
 
-public class class_1823 extends class_1792 {
+public class class_1823 extends class_1792 implements class_9463 {
     public class_1823(class_1792.class_1793 settings) {
         super(settings);
     }
@@ -18,5 +18,14 @@ public class class_1823 extends class_1792 {
         player.method_7259(class_3468.field_15372.method_14956(this));
         stack.method_57008(1, player);
         return class_1271.method_29237(stack, level.method_8608());
+    }
+
+    /** The snowball a dispenser throws: at the given position, carrying the stack's item. */
+    @Override
+    public class_1676 method_58648(class_1937 level, class_2374 position, class_1799 stack, class_2350 direction) {
+        class_1680 snowball = new class_1680(class_1299.SNOWBALL, level);
+        snowball.method_5814(position.method_10216(), position.method_10214(), position.method_10215());
+        snowball.method_16940(stack);
+        return snowball;
     }
 }

@@ -14,6 +14,10 @@ public final class class_1856 implements Predicate<class_1799> {
         return new class_1856(stack -> stack.method_31573(tag));
     }
 
+    public static class_1856 method_8091(class_1935... items) {
+        return new class_1856(stack -> java.util.Arrays.stream(items).anyMatch(item -> stack.method_31574(item.method_8389())));
+    }
+
     public static class_1856 matching(Predicate<class_1799> test) {
         return new class_1856(test);
     }

@@ -115,6 +115,16 @@ public abstract class class_1937 implements class_1936 {
         return method_8497(pos.method_10263() >> 4, pos.method_10260() >> 4).method_12010(pos, state, false) != null;
     }
 
+    /** Whether any neighbour gives redstone power into the position. */
+    public boolean method_49803(class_2338 pos) {
+        for (class_2350 side : class_2350.values()) {
+            class_2338 from = pos.method_10093(side);
+            class_2680 state = method_8320(from);
+            if (state.method_26204().method_9524(state, this, from, side) > 0) return true;
+        }
+        return false;
+    }
+
     public boolean method_8501(class_2338 pos, class_2680 state) {
         return method_8652(pos, state, 3);
     }
@@ -187,6 +197,10 @@ public abstract class class_1937 implements class_1936 {
     }
 
     // --- time, weather, properties ---
+
+    public class_5269 method_8401() {
+        return field_9232;
+    }
 
     public long method_8510() {
         return field_9232.method_188();

@@ -7,7 +7,15 @@ public class class_2246 {
     public static final class_2248 field_10164 = new class_2404(class_3612.field_15908, settings().method_9634().method_51371()
             .method_9631(state -> 15));
     public static final class_2248 field_9987 = new class_2248(settings());
+    public static final class_2248 field_10161 = new class_2248(settings());
     public static final class_2248 field_10540 = new class_2248(settings());
+    /** The redstone block: full power to every side. */
+    public static final class_2248 field_10002 = new class_2248(settings()) {
+        @Override
+        protected int method_9524(class_2680 state, class_1922 world, class_2338 pos, class_2350 direction) {
+            return 15;
+        }
+    };
     public static final class_2248 field_10166 = new class_2465(settings());
     public static final class_2248 field_10034 = new class_2281(settings().method_22488());
     public static final class_2248 field_10593 = new class_2248(settings().method_22488()) {

@@ -32,6 +32,13 @@ public class class_2487 implements class_2520 {
         return entries.containsKey(key);
     }
 
+    /** A copy whose nested compounds are copies too. */
+    public class_2487 method_10553() {
+        class_2487 copy = new class_2487();
+        entries.forEach((key, value) -> copy.entries.put(key, value instanceof class_2487 compound ? compound.method_10553() : value));
+        return copy;
+    }
+
     private byte type(String key) {
         class_2520 value = entries.get(key);
         return value == null ? 0 : value.method_10711();

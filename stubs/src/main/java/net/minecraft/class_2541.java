@@ -31,6 +31,20 @@ public class class_2541 extends class_2248 {
         return turn(state, direction -> class_3499.mirror(mirror, direction));
     }
 
+    /** A vine stays while one of its faces holds: on a full face of the block it clings to, or under the same face above. */
+    @Override
+    protected boolean method_9558(class_2680 state, class_4538 world, class_2338 pos) {
+        class_2680 above = world.method_8320(pos.method_10084());
+        for (class_2350 side : new class_2350[] {class_2350.field_11036, class_2350.field_11043, class_2350.field_11034, class_2350.field_11035, class_2350.field_11039}) {
+            class_2746 face = method_10828(side);
+            if (!state.method_11654(face)) continue;
+            class_2338 support = pos.method_10093(side);
+            if (world.method_8320(support).method_26206(world, support, side.method_10153())) return true;
+            if (side != class_2350.field_11036 && above.method_27852(this) && above.method_11654(face)) return true;
+        }
+        return false;
+    }
+
     /** Moves each side face's value to the side its direction maps to; the up face stays. */
     private static class_2680 turn(class_2680 state, UnaryOperator<class_2350> map) {
         class_2680 result = state;

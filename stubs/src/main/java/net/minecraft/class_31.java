@@ -21,6 +21,10 @@ public class class_31 implements class_5268, class_5219 {
         return timeOfDay;
     }
 
+    public void method_29034(long time) {
+        this.time = time;
+    }
+
     public void method_29035(long timeOfDay) {
         this.timeOfDay = timeOfDay;
     }

@@ -80,18 +80,9 @@ public class class_3218 extends class_1937 implements class_5281 {
         return null;
     }
 
-    /** Adds the entity and its passengers; false, adding nothing, when any of their UUIDs is taken. */
+    /** Whether the entity's box is free of block collisions where it stands (it is not added). */
     public boolean method_17892(class_1297 entity) {
-        List<class_1297> all = new ArrayList<>();
-        collect(entity, all);
-        for (class_1297 e : all) if (method_14190(e.method_5667()) != null) return false;
-        for (class_1297 e : all) method_8649(e);
-        return true;
-    }
-
-    private static void collect(class_1297 entity, List<class_1297> into) {
-        into.add(entity);
-        for (class_1297 passenger : entity.method_5685()) collect(passenger, into);
+        return method_8587(entity, entity.method_5829());
     }
 
     public boolean method_37116(long chunkPos) {

@@ -61,6 +61,11 @@ public abstract class class_4970 {
         return class_2464.field_11458;
     }
 
+    /** Redstone power this block gives towards the side it is asked from: none by default. */
+    protected int method_9524(class_2680 state, class_1922 world, class_2338 pos, class_2350 direction) {
+        return 0;
+    }
+
     protected class_3610 method_9545(class_2680 state) {
         return class_3612.field_15906.method_15785();
     }
@@ -81,6 +86,8 @@ public abstract class class_4970 {
         boolean air;
         boolean randomTicks;
         ToIntFunction<class_2680> luminance = state -> 0;
+        class_3620 mapColor = class_3620.field_16008;
+        class_2498 sounds;
 
         public static class_2251 method_9637() {
             return new class_2251();
@@ -114,6 +121,16 @@ public abstract class class_4970 {
 
         public class_2251 method_9631(ToIntFunction<class_2680> luminance) {
             this.luminance = luminance;
+            return this;
+        }
+
+        public class_2251 method_31710(class_3620 mapColor) {
+            this.mapColor = mapColor;
+            return this;
+        }
+
+        public class_2251 method_9626(class_2498 sounds) {
+            this.sounds = sounds;
             return this;
         }
     }
@@ -152,6 +169,10 @@ public abstract class class_4970 {
             return field_24739.field_23155.opaque;
         }
 
+        public class_3620 method_26205(class_1922 world, class_2338 pos) {
+            return field_24739.field_23155.mapColor;
+        }
+
         public int method_26213() {
             return field_24739.field_23155.luminance.applyAsInt(self());
         }
@@ -166,6 +187,11 @@ public abstract class class_4970 {
 
         public boolean method_26184(class_4538 world, class_2338 pos) {
             return field_24739.method_9558(self(), world, pos);
+        }
+
+        /** The host calls this for an entity inside the block's cell. */
+        public void method_26178(class_1937 world, class_2338 pos, class_1297 entity) {
+            field_24739.method_9548(self(), world, pos, entity);
         }
 
         public class_2680 method_26186(class_2470 rotation) {

@@ -14,6 +14,13 @@ public final class class_9304 {
         this.levels = Map.copyOf(levels);
     }
 
+    /** A copy with the enchantment set to the level. */
+    class_9304 with(class_6880<class_1887> enchantment, int level) {
+        Map<class_6880<class_1887>, Integer> next = new java.util.HashMap<>(levels);
+        next.put(enchantment, level);
+        return new class_9304(next);
+    }
+
     public int method_57536(class_6880<class_1887> enchantment) {
         return levels.getOrDefault(enchantment, 0);
     }

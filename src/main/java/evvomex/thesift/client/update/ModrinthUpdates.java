@@ -24,6 +24,11 @@ import net.fabricmc.api.Environment;
 @Environment(EnvType.CLIENT)
 final class ModrinthUpdates {
     private static final String PROJECT_ID = "j0IfTxBq";
+    /**
+     * The version service's base address, unless the system property the_sift.updateService
+     * points the request elsewhere, e.g. at a local service.
+     */
+    private static final String SERVICE = "https://api.modrinth.com";
     private static final String PROJECT_PAGE = "https://modrinth.com/mod/exampledevs-the-sift";
     private static final String USER_AGENT = "ExampleDev/The-Sift update checker (" + PROJECT_PAGE + ")";
     /**
@@ -53,7 +58,7 @@ final class ModrinthUpdates {
             return Optional.empty();
         }
         URI endpoint = URI.create(
-                "https://api.modrinth.com/v2/project/" + PROJECT_ID + "/version"
+                System.getProperty("the_sift.updateService", SERVICE) + "/v2/project/" + PROJECT_ID + "/version"
                         + "?include_changelog=false"
                         + "&game_versions=" + filter(gameVersion)
                         + "&loaders=" + filter(loader)

@@ -6,9 +6,19 @@ import net.fabricmc.fabric.api.event.EventFactory;
 import net.minecraft.server.MinecraftServer;
 
 public final class ServerLifecycleEvents {
+    public static final Event<ServerStarting> SERVER_STARTING = EventFactory.createArrayBacked(ServerStarting.class, listeners -> server -> {
+        for (ServerStarting listener : listeners) {
+            listener.onServerStarting(server);
+        }
+    });
     public static final Event<ServerStarted> SERVER_STARTED = EventFactory.createArrayBacked(ServerStarted.class, listeners -> server -> {
         for (ServerStarted listener : listeners) {
             listener.onServerStarted(server);
+        }
+    });
+    public static final Event<ServerStopping> SERVER_STOPPING = EventFactory.createArrayBacked(ServerStopping.class, listeners -> server -> {
+        for (ServerStopping listener : listeners) {
+            listener.onServerStopping(server);
         }
     });
     public static final Event<ServerStopped> SERVER_STOPPED = EventFactory.createArrayBacked(ServerStopped.class, listeners -> server -> {
@@ -18,6 +28,16 @@ public final class ServerLifecycleEvents {
     });
 
     private ServerLifecycleEvents() {
+    }
+
+    @FunctionalInterface
+    public interface ServerStarting {
+        void onServerStarting(MinecraftServer server);
+    }
+
+    @FunctionalInterface
+    public interface ServerStopping {
+        void onServerStopping(MinecraftServer server);
     }
 
     @FunctionalInterface

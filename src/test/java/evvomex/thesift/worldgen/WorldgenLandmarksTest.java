@@ -1,0 +1,169 @@
+package evvomex.thesift.worldgen;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import evvomex.thesift.block.ModBlocks;
+import evvomex.thesift.block.OvergrownWillowVinesBlock;
+import evvomex.thesift.fluid.IchorState;
+import evvomex.thesift.fluid.IchorWaterlogging;
+import evvomex.thesift.fluid.ModFluids;
+import evvomex.thesift.world.TheSiftDimension;
+
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_2382;
+import net.minecraft.class_2487;
+import net.minecraft.class_2541;
+import net.minecraft.class_2595;
+import net.minecraft.class_2680;
+import net.minecraft.class_2689;
+import net.minecraft.class_2960;
+import net.minecraft.class_3222;
+import net.minecraft.class_3492;
+import net.minecraft.class_3499;
+import net.minecraft.class_4970;
+
+import org.junit.jupiter.api.Test;
+
+/** G5: landmarks and structures place their blocks; the lair and camp processors rework a piece. */
+class WorldgenLandmarksTest {
+    private static class_3499.class_3501 info(int x, int y, int z, class_2680 state, class_2487 nbt) {
+        return new class_3499.class_3501(new class_2338(x, y, z), state, nbt);
+    }
+
+    @Test
+    void shelterIsCarvedIntoACaveWallAndClaimed() {
+        long seed = 0;
+        while (!SiftLandmarkPlacement.isSelectedChunk(seed, class_2338.field_10980, SoulshaleShelterFeature.CELL_CHUNKS,
+                SoulshaleShelterFeature.SALT, SoulshaleShelterFeature.CANDIDATES)) seed++;
+        WorldgenWorld world = new WorldgenWorld(seed, TheSiftDimension.SOULSHALE_CAVES);
+        // Rock to y 40 with a cave (floor 20, roof 27) west of a wall at x 8.
+        world.fill(-16, 10, -16, 31, 40, 31, ModBlocks.SOULSHALE);
+        world.fill(-16, 21, -16, 7, 26, 31, class_2246.field_10124);
+        List<class_3499.class_3501> room = new ArrayList<>();
+        for (int x = 3; x <= 8; x++) for (int y = 1; y <= 3; y++) for (int z = 1; z <= 7; z++)
+            room.add(info(x, y, z, class_2246.field_10124.method_9564(), null));
+        room.add(info(5, 0, 4, ModBlocks.POLISHED_SOULSHALE.method_9564(), null));
+        for (int variant = 1; variant <= 12; variant++)
+            world.server.method_27727().put(class_2960.method_60655("the_sift", "soulshale_shelter_" + variant), new class_3499(new class_2382(9, 5, 9), room));
+
+        assertTrue(world.place(new SoulshaleShelterFeature(), 0, 0, 3L));
+
+        List<class_2338> shelters = SiftLandmarkTracker.snapshot(SiftLandmarkTracker.Kind.SOULSHALE_SHELTER);
+        assertEquals(1, shelters.size());
+        assertEquals(21, shelters.get(0).method_10264());
+        assertTrue(SiftTerrainFeatureMemory.isShelter(shelters.get(0)));
+        assertEquals(1, world.count(8, 20, -16, 31, 20, 31, ModBlocks.POLISHED_SOULSHALE));
+        // The room body (6 x 3 x 7 blocks) and the tunnel to it are hollowed out of the wall.
+        assertTrue(world.count(8, 21, -16, 31, 23, 31, class_2246.field_10124) >= 126);
+    }
+
+    @Test
+    void towerFossilAndMonolithStandOnOpenGround() {
+        WorldgenWorld world = new WorldgenWorld(9, TheSiftDimension.ORGANIC_DESERT);
+        world.fill(-16, 56, -16, 63, 60, 63, ModBlocks.SOULSHALE);
+
+        assertTrue(world.place(new SoulshaleTowerFeature(), 0, 0, 4L));
+        assertEquals(1, world.count(7, 63, 7, 8, 63, 8, ModBlocks.CHISELED_SOULSHALE));
+        class_2338 chest = null;
+        for (int x = 7; x <= 8; x++) for (int z = 7; z <= 8; z++) if (world.at(x, 60, z) == class_2246.field_10034) chest = new class_2338(x, 60, z);
+        assertEquals("the_sift:chests/soulshale_tower",
+                ((class_2595) world.level.method_8321(chest)).lootTable().method_29177().toString());
+        int scattered = world.count(-1, 61, -1, 16, 61, 16, ModBlocks.POLISHED_SOULSHALE) - 1;
+        assertTrue(scattered >= 3 && scattered <= 5, "scattered " + scattered);
+
+        assertTrue(world.place(new OrganicRibFossilFeature(), 40, 40, 5L));
+        assertTrue(world.count(24, 55, 24, 56, 80, 56, class_2246.field_10166) > 10);
+
+        assertTrue(world.place(new SiftMonolithFeature(), 0, 48, 6L));
+        int top = 0;
+        for (int y = 61; y < 80; y++) if (world.count(0, y, 48, 15, y, 63, ModBlocks.CHISELED_SOULSHALE) == 1) top = y;
+        int height = top - 61;
+        assertTrue(height >= 6 && height <= 11, "height " + height);
+        // A 2x2 shaft whose corner column rises two blocks above the other three.
+        assertEquals(4 * height - 6, world.count(0, 61, 48, 15, 79, 63, ModBlocks.SOULSHALE));
+    }
+
+    @Test
+    void sculkRegionCoversItsBlobAndAwaitsResidents() {
+        long seed = 0;
+        while (SiftSurfaceSculkRegionFeature.residentCenter(seed, class_2338.field_10980).equals(class_2338.field_10980)) seed++;
+        class_2338 center = SiftSurfaceSculkRegionFeature.residentCenter(seed, new class_2338(0, 61, 0));
+        int minX = center.method_10263() & ~15, minZ = center.method_10260() & ~15;
+        WorldgenWorld world = new WorldgenWorld(seed, TheSiftDimension.SIFT_WASTES);
+        world.fill(minX - 32, 56, minZ - 32, minX + 47, 60, minZ + 47, ModBlocks.SIFTSLATE);
+
+        // Every chunk the blob may reach is decorated; only the centre's chunk records it.
+        for (int x = minX - 32; x <= minX + 32; x += 16) for (int z = minZ - 32; z <= minZ + 32; z += 16)
+            world.place(new SiftSurfaceSculkRegionFeature(), x, z, 1L);
+
+        Predicate<class_2338> shape = SiftSurfaceSculkRegionFeature.blobShape(seed, center);
+        for (int x = minX - 32; x < minX + 48; x++) for (int z = minZ - 32; z < minZ + 48; z++)
+            assertEquals(shape.test(new class_2338(x, 0, z)) ? class_2246.field_37568 : ModBlocks.SIFTSLATE, world.at(x, 60, z));
+        assertTrue(SiftLandmarkTracker.hasRecorded(SiftLandmarkTracker.Kind.SCULK_BLOB_RESIDENT_PENDING, center));
+
+        // A player within 128 blocks brings the first two residents onto the blob's sculk.
+        class_3222 player = new class_3222(world.server, world.level, "Watcher");
+        player.method_5814(center.method_10263(), 61, center.method_10260() + 60);
+        world.level.method_8649(player);
+        SiftSculkBlobResidents.tick(world.level);
+        assertTrue(SiftLandmarkTracker.hasRecorded(SiftLandmarkTracker.Kind.SCULK_BLOB_MEMBER_SPAWNED, center));
+        assertTrue(SiftLandmarkTracker.hasRecorded(SiftLandmarkTracker.Kind.SCULK_BLOB_MEMBER_SPAWNED, center.method_10084()));
+        assertTrue(SiftLandmarkTracker.hasRecorded(SiftLandmarkTracker.Kind.SCULK_BLOB_RESIDENT_PENDING, center));
+    }
+
+    @Test
+    void lairProcessorGrowsSculkOnTheInnerWallsOfAPiece() {
+        List<class_3499.class_3501> piece = new ArrayList<>();
+        for (int x = 0; x <= 14; x++) for (int y = 0; y <= 14; y++) for (int z = 0; z <= 14; z++) {
+            boolean hollow = x >= 3 && x <= 11 && y >= 3 && y <= 11 && z >= 3 && z <= 11;
+            piece.add(info(x, y, z, (hollow ? class_2246.field_10124 : ModBlocks.SOULSHALE).method_9564(), null));
+        }
+        WorldgenWorld world = new WorldgenWorld(11, TheSiftDimension.CORRUPTED_SIFT);
+
+        List<class_3499.class_3501> result = new SculkersLairProcessor().method_49887(world.level, class_2338.field_10980,
+                class_2338.field_10980, piece, piece, new class_3492());
+
+        assertEquals(piece.size(), result.size());
+        long sculk = result.stream().filter(i -> i.comp_1342().method_27852(class_2246.field_37568)).count();
+        assertTrue(sculk > 0, "no sculk patch");
+        // The outer shell keeps its soulshale.
+        assertTrue(result.stream().filter(i -> i.comp_1341().method_10263() == 0).allMatch(i -> i.comp_1342().method_27852(ModBlocks.SOULSHALE)));
+    }
+
+    /** A container that holds ichor, as the ichorlogging mixin makes waterloggable blocks. */
+    private static final class_2248 BARREL = new class_2248(class_4970.class_2251.method_9637()) {
+        @Override
+        protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
+            builder.method_11667(IchorState.ICHORLOGGED);
+        }
+    };
+
+    @Test
+    void campProcessorFillsLootTouchingIchorAndSetsVineBottoms() {
+        WorldgenWorld world = new WorldgenWorld(13, TheSiftDimension.CORAL_MEADOW);
+        class_2487 loot = new class_2487();
+        loot.method_10582("LootTable", "the_sift:chests/camp");
+        class_2680 vine = ModBlocks.OVERGROWN_WILLOW_VINES.method_9564().method_11657(class_2541.method_10828(class_2350.field_11043), true);
+        List<class_3499.class_3501> camp = List.of(info(0, 0, 0, BARREL.method_9564(), loot),
+                info(1, 0, 0, ModFluids.ICHOR_BLOCK.method_9564(), null), info(5, 0, 0, BARREL.method_9564(), loot),
+                info(0, 5, 0, vine, null), info(0, 4, 0, vine, null));
+
+        List<class_3499.class_3501> result = new CampCoralVinesProcessor().method_49887(world.level, class_2338.field_10980,
+                class_2338.field_10980, camp, camp, new class_3492());
+
+        assertTrue(IchorWaterlogging.isIchorlogged(result.get(0).comp_1342()));
+        assertFalse(IchorWaterlogging.isIchorlogged(result.get(2).comp_1342()));
+        // Vines come last, highest first; a vine over another vine has no bottom on that face.
+        class_2680 upper = result.get(3).comp_1342(), lower = result.get(4).comp_1342();
+        assertEquals(5, result.get(3).comp_1341().method_10264());
+        assertFalse(upper.method_11654(OvergrownWillowVinesBlock.getBottomProperty(class_2350.field_11043)));
+        assertTrue(lower.method_11654(OvergrownWillowVinesBlock.getBottomProperty(class_2350.field_11043)));
+    }
+}

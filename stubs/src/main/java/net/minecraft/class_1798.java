@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's aliased block item (class_1798): an item with its own name that places a block; only the members this mod calls.
+package net.minecraft;
+
+public class class_1798 extends class_1747 {
+    public class_1798(class_2248 block, class_1792.class_1793 settings) {
+        super(block, settings);
+    }
+}
