@@ -1,5 +1,5 @@
-// Stand-in for the mixin system's generated accessors (the part of Fabric's mixin bootstrap that binds
-// @Accessor and @Invoker interfaces): injector mixins are not applied here.
+// Stand-in for the mixin system's generated static accessors and invokers (the part of Fabric's mixin bootstrap
+// that binds @Accessor and @Invoker interfaces): injector mixins are not applied here.
 package standin;
 
 import com.google.gson.JsonElement;
@@ -11,16 +11,13 @@ import java.io.InputStreamReader;
 import java.lang.invoke.MethodHandles;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
 import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
-import org.objectweb.asm.tree.FieldNode;
 import org.objectweb.asm.tree.InsnList;
 import org.objectweb.asm.tree.InsnNode;
 import org.objectweb.asm.tree.MethodInsnNode;
@@ -30,15 +27,14 @@ import org.objectweb.asm.tree.VarInsnNode;
 import org.objectweb.asm.tree.FieldInsnNode;
 
 /**
- * Binds the mod's accessor and invoker interfaces listed in its mixin configs to their targets, as the mixin
- * system does when the game starts: static invokers call the target's constructor or static method, and the
- * target class implements the interface's instance accessors and invokers. Must run before any of these
- * classes is loaded.
+ * Binds the static members of the mod's accessor and invoker interfaces listed in its mixin configs, as the
+ * mixin system does when the game starts: a static invoker calls the target's constructor or static method, a
+ * static accessor reads or writes the target's static field. Must run before these interfaces are loaded.
+ * Instance accessors and invokers are implemented by the stand-in targets themselves.
  */
 public final class AccessorMixins {
     private static final String ACCESSOR = "Lorg/spongepowered/asm/mixin/gen/Accessor;";
     private static final String INVOKER = "Lorg/spongepowered/asm/mixin/gen/Invoker;";
-    private static final String MUTABLE = "Lorg/spongepowered/asm/mixin/Mutable;";
     private static boolean applied;
 
     private AccessorMixins() {
@@ -49,11 +45,9 @@ public final class AccessorMixins {
             return;
         }
         applied = true;
-        JsonObject mod = Launch.readModJson();
-        Map<String, ClassNode> targets = new LinkedHashMap<>();
         List<ClassNode> accessors = new ArrayList<>();
         List<String> known = new ArrayList<>();
-        for (JsonElement config : mod.getAsJsonArray("mixins")) {
+        for (JsonElement config : Launch.readModJson().getAsJsonArray("mixins")) {
             JsonObject json = JsonParser.parseReader(new InputStreamReader(resource(config.getAsString()), StandardCharsets.UTF_8)).getAsJsonObject();
             String pkg = json.get("package").getAsString().replace('.', '/');
             for (String side : new String[] {"mixins", "client", "server"}) {
@@ -63,87 +57,54 @@ public final class AccessorMixins {
                 for (JsonElement name : json.getAsJsonArray(side)) {
                     ClassNode mixin = read(pkg + "/" + name.getAsString().replace('.', '$'));
                     known.add(mixin.name);
-                    known.add(target(mixin));
-                    if ((mixin.access & Opcodes.ACC_INTERFACE) != 0 && bind(mixin, targets)) {
+                    if ((mixin.access & Opcodes.ACC_INTERFACE) != 0 && bind(mixin)) {
                         accessors.add(mixin);
                     }
                 }
             }
         }
-        List<String> defined = new ArrayList<>(targets.keySet());
+        List<String> defined = new ArrayList<>();
         accessors.forEach(accessor -> defined.add(accessor.name));
         for (ClassNode accessor : accessors) {
             define(accessor, anchor(accessor.name, known, defined));
         }
-        for (ClassNode target : targets.values()) {
-            define(target, anchor(target.name, known, defined));
-        }
     }
 
-    /** Rewrites the static members of an accessor interface and adds its instance members to the target. */
-    private static boolean bind(ClassNode mixin, Map<String, ClassNode> targets) throws IOException {
+    /** Gives each static accessor or invoker of the interface the body the mixin system generates. */
+    private static boolean bind(ClassNode mixin) {
         String owner = target(mixin);
         boolean bound = false;
         for (MethodNode method : mixin.methods) {
             AnnotationNode accessor = annotation(method, ACCESSOR);
             AnnotationNode invoker = annotation(method, INVOKER);
-            if (accessor == null && invoker == null) {
+            if ((method.access & Opcodes.ACC_STATIC) == 0 || accessor == null && invoker == null) {
                 continue;
             }
             bound = true;
             String member = (String) (accessor != null ? accessor : invoker).values.get(1);
-            boolean isStatic = (method.access & Opcodes.ACC_STATIC) != 0;
-            ClassNode target = isStatic ? null : targets.computeIfAbsent(owner, AccessorMixins::readUnchecked);
-            MethodNode body = isStatic ? method : new MethodNode(Opcodes.ACC_PUBLIC, method.name, method.desc, null, null);
-            body.instructions = new InsnList();
-            body.tryCatchBlocks = new ArrayList<>();
-            body.localVariables = null;
+            method.instructions = new InsnList();
+            method.tryCatchBlocks = new ArrayList<>();
+            method.localVariables = null;
             Type type = Type.getMethodType(method.desc);
-            int local = isStatic ? 0 : 1;
-            if (!isStatic) {
-                body.instructions.add(new VarInsnNode(Opcodes.ALOAD, 0));
-            }
             if (invoker != null && member.equals("<init>")) {
-                body.instructions.add(new TypeInsnNode(Opcodes.NEW, owner));
-                body.instructions.add(new InsnNode(Opcodes.DUP));
+                method.instructions.add(new TypeInsnNode(Opcodes.NEW, owner));
+                method.instructions.add(new InsnNode(Opcodes.DUP));
             }
+            int local = 0;
             for (Type argument : type.getArgumentTypes()) {
-                body.instructions.add(new VarInsnNode(argument.getOpcode(Opcodes.ILOAD), local));
+                method.instructions.add(new VarInsnNode(argument.getOpcode(Opcodes.ILOAD), local));
                 local += argument.getSize();
             }
             if (invoker != null) {
-                Type result = member.equals("<init>") ? Type.VOID_TYPE : type.getReturnType();
-                String desc = Type.getMethodDescriptor(result, type.getArgumentTypes());
-                int opcode = member.equals("<init>") ? Opcodes.INVOKESPECIAL : isStatic ? Opcodes.INVOKESTATIC : Opcodes.INVOKEVIRTUAL;
-                body.instructions.add(new MethodInsnNode(opcode, owner, member, desc, false));
-                // Mixin merges a static invoker into its target; here it stays in the interface, so
-                // the member it calls is made public.
-                if (isStatic) {
-                    targets.computeIfAbsent(owner, AccessorMixins::readUnchecked).methods.stream()
-                            .filter(candidate -> candidate.name.equals(member) && candidate.desc.equals(desc))
-                            .forEach(candidate -> candidate.access = candidate.access
-                                    & ~(Opcodes.ACC_PRIVATE | Opcodes.ACC_PROTECTED) | Opcodes.ACC_PUBLIC);
-                }
+                boolean constructor = member.equals("<init>");
+                String desc = Type.getMethodDescriptor(constructor ? Type.VOID_TYPE : type.getReturnType(), type.getArgumentTypes());
+                method.instructions.add(new MethodInsnNode(constructor ? Opcodes.INVOKESPECIAL : Opcodes.INVOKESTATIC, owner, member, desc, false));
             } else {
                 boolean getter = type.getArgumentTypes().length == 0;
-                FieldNode field = targets.computeIfAbsent(owner, AccessorMixins::readUnchecked).fields.stream()
-                        .filter(candidate -> candidate.name.equals(member)).findFirst().orElseThrow();
-                if (annotation(method, MUTABLE) != null) {
-                    field.access &= ~Opcodes.ACC_FINAL;
-                }
-                if (isStatic) {
-                    field.access = field.access & ~(Opcodes.ACC_PRIVATE | Opcodes.ACC_PROTECTED) | Opcodes.ACC_PUBLIC;
-                }
-                int opcode = getter ? (isStatic ? Opcodes.GETSTATIC : Opcodes.GETFIELD) : (isStatic ? Opcodes.PUTSTATIC : Opcodes.PUTFIELD);
-                body.instructions.add(new FieldInsnNode(opcode, owner, member, field.desc));
+                Type field = getter ? type.getReturnType() : type.getArgumentTypes()[0];
+                method.instructions.add(new FieldInsnNode(getter ? Opcodes.GETSTATIC : Opcodes.PUTSTATIC, owner, member, field.getDescriptor()));
             }
-            body.instructions.add(new InsnNode(type.getReturnType().getOpcode(Opcodes.IRETURN)));
-            if (!isStatic) {
-                target.methods.add(body);
-                if (!target.interfaces.contains(mixin.name)) {
-                    target.interfaces.add(mixin.name);
-                }
-            }
+            method.instructions.add(new InsnNode(type.getReturnType().getOpcode(Opcodes.IRETURN)));
         }
         return bound;
     }
@@ -202,14 +163,6 @@ public final class AccessorMixins {
             new ClassReader(in).accept(node, 0);
         }
         return node;
-    }
-
-    private static ClassNode readUnchecked(String internalName) {
-        try {
-            return read(internalName);
-        } catch (IOException missing) {
-            throw new IllegalStateException(missing);
-        }
     }
 
     private static InputStream resource(String path) {

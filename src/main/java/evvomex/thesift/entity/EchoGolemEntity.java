@@ -149,7 +149,9 @@ public final class EchoGolemEntity extends class_1427 implements GeoEntity {
             for (int dz = -reach; dz <= reach; dz++) {
                 for (int dy = 0; dy <= SOUL_CANYON_DEPTH; dy++) {
                     class_2338 pos = feet.method_10069(dx, -dy, dz);
-                    if (IchorWaterlogging.isIchor(method_37908().method_8316(pos).method_15772())) {
+                    // Unloaded cells are skipped rather than loaded.
+                    if (method_37908().method_22340(pos)
+                            && IchorWaterlogging.isIchor(method_37908().method_8316(pos).method_15772())) {
                         return false;
                     }
                 }

@@ -38,6 +38,8 @@ class SculkerMobsTest {
         assertEquals(20.0F - 2 * StalkerEntity.CLAW_DAMAGE, player.method_6032());
 
         StalkerEntity dasher = TestWorld.spawn(ModEntities.STALKER, level, 0.5, 64, -10.5);
+        // Landed first: a dash needs ground under it.
+        TestWorld.tick(dasher, 1);
         class_3222 far = world.player(level, 0.5, 64, -15.5);
         dasher.method_5980(far);
         TestWorld.tick(dasher, 2);

@@ -13,7 +13,7 @@ import net.minecraft.server.MinecraftServer;
  * A level: block states kept in chunks made on first write (air elsewhere), the entities added to it,
  * scheduled ticks, weather, biomes by 4x4x4 cell, and its properties (time, difficulty, game rules).
  */
-public abstract class class_1937 implements class_1936 {
+public abstract class class_1937 implements class_1936, evvomex.thesift.mixin.LevelDataAccess {
     public static final class_5321<class_1937> field_25179 = dimension("overworld");
     public static final class_5321<class_1937> field_25180 = dimension("the_nether");
     public static final class_5321<class_1937> field_25181 = dimension("the_end");
@@ -22,6 +22,12 @@ public abstract class class_1937 implements class_1936 {
 
     public final boolean field_9236;
     protected class_5269 field_9232 = new class_31();
+
+    /** The mod's LevelDataAccess accessor, as the mixin system binds it. */
+    @Override
+    public void theSift$setLevelData(class_5269 levelData) {
+        field_9232 = levelData;
+    }
     private final class_5321<class_1937> key;
     private final class_5455 registries;
     private final class_5819 random = class_5819.method_43049(ThreadLocalRandom.current().nextLong());

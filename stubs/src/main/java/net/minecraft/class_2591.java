@@ -3,13 +3,13 @@ package net.minecraft;
 
 import java.util.Set;
 
-public final class class_2591<T extends class_2586> {
+public final class class_2591<T extends class_2586> implements evvomex.thesift.mixin.BlockEntityTypeBlocksAccessor {
     public static final class_2591<class_2595> field_11914 = new class_2591<>(class_2595::new, Set.of(class_2246.field_10034));
     public static final class_2591<class_2625> field_11911 = new class_2591<>((pos, state) -> new class_2625(class_2591.field_11911, pos, state), Set.of());
     public static final class_2591<class_2625> field_40330 = new class_2591<>((pos, state) -> new class_2625(class_2591.field_40330, pos, state), Set.of());
 
     private final class_5559<? extends T> factory;
-    private final Set<class_2248> field_19315;
+    private Set<class_2248> field_19315;
 
     public class_2591(class_5559<? extends T> factory, Set<class_2248> blocks) {
         this.factory = factory;
@@ -46,5 +46,16 @@ public final class class_2591<T extends class_2586> {
     @FunctionalInterface
     public interface class_5559<T extends class_2586> {
         T create(class_2338 pos, class_2680 state);
+    }
+
+    /** The mod's BlockEntityTypeBlocksAccessor, as the mixin system binds it. */
+    @Override
+    public Set<class_2248> theSift$getValidBlocks() {
+        return field_19315;
+    }
+
+    @Override
+    public void theSift$setValidBlocks(Set<class_2248> blocks) {
+        field_19315 = blocks;
     }
 }

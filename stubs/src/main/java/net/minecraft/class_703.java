@@ -3,7 +3,7 @@ package net.minecraft;
 
 import java.util.concurrent.ThreadLocalRandom;
 
-public abstract class class_703 {
+public abstract class class_703 implements evvomex.thesift.client.mixin.NoteParticleVelocityAccessor {
     protected final class_638 field_3851;
     protected double field_3858, field_3838, field_3856;
     protected double field_3874, field_3854, field_3871;
@@ -105,5 +105,11 @@ public abstract class class_703 {
     /** No light is computed here: packed light 0. */
     protected int method_3068(float tickDelta) {
         return 0;
+    }
+
+    /** The mod's NoteParticleVelocityAccessor, as the mixin system binds it. */
+    @Override
+    public double theSift$getVelocityY() {
+        return field_3869;
     }
 }
