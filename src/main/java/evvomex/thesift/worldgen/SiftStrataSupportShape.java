@@ -143,28 +143,26 @@ final class SiftStrataSupportShape {
         for (int x = minX; x < minX + 16; x++) for (int z = minZ; z < minZ + 16; z++) {
             for (int y = terrain.surfaceY(x, z); y > 8; y--) {
                 // Every floating piece has an underside: ground with air right below.
-                if (!terrain.ground(x, y, z) || !terrain.air(x, y - 1, z) || seen.contains(class_2338.method_10064(x, y, z))) continue;
+                if (!terrain.ground(x, y, z) || !terrain.air(x, y - 1, z) || !seen.add(class_2338.method_10064(x, y, z))) continue;
                 List<Voxel> piece = new ArrayList<>();
-                boolean held = false;
+                Set<Long> members = new HashSet<>();
+                members.add(class_2338.method_10064(x, y, z));
                 ArrayDeque<Voxel> queue = new ArrayDeque<>();
                 queue.add(new Voxel(x, y, z));
-                seen.add(class_2338.method_10064(x, y, z));
-                while (!queue.isEmpty()) {
+                boolean held = false;
+                while (!queue.isEmpty() && !held) {
                     Voxel voxel = queue.poll();
                     piece.add(voxel);
-                    if (piece.size() > FRAGMENT_LIMIT || voxel.y() <= 8 || terrain.protectedRock(voxel.x(), voxel.y(), voxel.z())) { held = true; break; }
+                    held = piece.size() > FRAGMENT_LIMIT || voxel.y() <= 8 || terrain.protectedRock(voxel.x(), voxel.y(), voxel.z());
                     for (int side = 0; side < 6 && !held; side++) {
                         int nx = voxel.x() + (side == 0 ? 1 : side == 1 ? -1 : 0);
                         int ny = voxel.y() + (side == 2 ? 1 : side == 3 ? -1 : 0);
                         int nz = voxel.z() + (side == 4 ? 1 : side == 5 ? -1 : 0);
-                        if (!terrain.canSample(nx, nz)) { held = true; break; }
-                        if (terrain.ground(nx, ny, nz)) {
-                            // Ground already seen belongs to this piece or to one found held.
-                            if (seen.add(class_2338.method_10064(nx, ny, nz))) queue.add(new Voxel(nx, ny, nz));
-                            else if (!queue.contains(new Voxel(nx, ny, nz)) && !piece.contains(new Voxel(nx, ny, nz))) held = true;
-                        } else if (!terrain.air(nx, ny, nz)) {
-                            held = true;
-                        }
+                        long key = class_2338.method_10064(nx, ny, nz);
+                        if (!terrain.canSample(nx, nz)) held = true;
+                        else if (!terrain.ground(nx, ny, nz)) held = !terrain.air(nx, ny, nz);
+                        // Ground an earlier search reached belongs to a piece that was held.
+                        else if (members.add(key)) { held = !seen.add(key); queue.add(new Voxel(nx, ny, nz)); }
                     }
                 }
                 if (!held) result.addAll(piece);

@@ -13,7 +13,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_31;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_5135;
 import net.minecraft.class_5321;
 import net.minecraft.class_6880;
 import net.minecraft.class_7924;
@@ -27,8 +26,6 @@ final class TestWorld {
 
     TestWorld() {
         TestBoot.boot();
-        // Until the mod's start calls it.
-        if (class_5135.method_26873(ModEntities.BLUB) == null) ModEntities.initialize();
     }
 
     /** Fills the square from (x0, z0) to (x1, z1) at height y. */

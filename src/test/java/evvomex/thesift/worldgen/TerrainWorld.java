@@ -29,7 +29,6 @@ final class TerrainWorld {
 
     TerrainWorld(long seed) {
         TestBoot.boot();
-        if (class_7923.field_41144.method_10223(class_2960.method_60655("the_sift", "lava_floor")) == null) ModWorldgen.initialize(); // TEMP until the start is wired
         SiftTerrainFeatureMemory.clear();
         level = new class_3218(server, TheSiftDimension.LEVEL_KEY, null, seed);
         region = new class_3233(level);
@@ -41,14 +40,9 @@ final class TerrainWorld {
         return biomes.method_40264(key).orElseThrow();
     }
 
-    /** Sets the biome of the whole level, or of the cells from y0 up to y1 in the box. */
+    /** Sets the biome of the whole level. */
     void biome(class_5321<class_1959> key) {
         level.setDefaultBiome(holder(key));
-    }
-
-    void biome(class_5321<class_1959> key, int x0, int y0, int z0, int x1, int y1, int z1) {
-        for (int x = x0; x <= x1; x += 4) for (int y = y0; y <= y1; y += 4) for (int z = z0; z <= z1; z += 4)
-            level.setBiome(new class_2338(x, y, z), holder(key));
     }
 
     void fill(int x0, int y0, int z0, int x1, int y1, int z1, class_2248 block) {

@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class class_22 {
     /** Item stack data: the decorations a map item adds to its map, by id. */
-    static final class_9331<Map<String, Decoration>> DECORATIONS = new class_9331<>("map_decorations");
+    public static final class_9331<Map<String, Decoration>> DECORATIONS = new class_9331<>("map_decorations");
 
     public final int centerX;
     public final int centerZ;

@@ -23,7 +23,8 @@ public class class_3620 {
     public final int field_16011;
     public final int field_16021;
 
-    private class_3620(int id, int color) {
+    /** Public here so the mod's constructor invoker (MapColorInvoker), bound by standin.AccessorMixins, can call it. */
+    public class_3620(int id, int color) {
         if (id < 0 || id > 63) throw new IndexOutOfBoundsException("Map colour ID must be between 0 and 63 (inclusive)");
         this.field_16021 = id;
         this.field_16011 = color;
