@@ -69,8 +69,6 @@ public final class BlubEntity extends class_1321 implements GeoEntity {
     private static final RawAnimation EARS = RawAnimation.begin().thenLoop("ears");
     private static final RawAnimation EARS_HAPPY = RawAnimation.begin().thenPlay("ears_happy");
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
-    /** Ticks left of a rest the blub took on its own. */
-    private int restTicks;
     /** Ticks left before a blub riding another one hops down. */
     private int towerTicks;
 
@@ -105,9 +103,10 @@ public final class BlubEntity extends class_1321 implements GeoEntity {
         this.field_6201.method_6277(4, new class_1391(this, 1.1D, class_1856.method_8091(ModItems.BLUBBY_BERRIES), false));
         this.field_6201.method_6277(5, new BlubEatBerriesGoal(this));
         this.field_6201.method_6277(6, new TowerGoal());
-        this.field_6201.method_6277(7, new class_1394(this, 1.0D));
-        this.field_6201.method_6277(8, new class_1361(this, class_1657.class, 6.0F));
-        this.field_6201.method_6277(9, new class_1376(this));
+        this.field_6201.method_6277(7, new RestGoal());
+        this.field_6201.method_6277(8, new class_1394(this, 1.0D));
+        this.field_6201.method_6277(9, new class_1361(this, class_1657.class, 6.0F));
+        this.field_6201.method_6277(10, new class_1376(this));
     }
 
     public BlubVariant getVariant() {
@@ -123,10 +122,6 @@ public final class BlubEntity extends class_1321 implements GeoEntity {
         return this.field_6011.method_12789(SITTING);
     }
 
-    private void setBlubSitting(boolean sitting, int ticks) {
-        this.field_6011.method_12778(SITTING, sitting);
-        this.restTicks = ticks;
-    }
 
     public boolean isInBlubTower() {
         return this.method_5854() instanceof BlubEntity || this.method_31483() instanceof BlubEntity;
@@ -191,7 +186,6 @@ public final class BlubEntity extends class_1321 implements GeoEntity {
             if (stack.method_7960()) {
                 if (!client) {
                     this.method_24346(!this.method_24345());
-                    this.setBlubSitting(false, 0);
                     this.method_5942().method_6340();
                 }
                 return class_1269.method_29236(client);
@@ -208,10 +202,9 @@ public final class BlubEntity extends class_1321 implements GeoEntity {
     @Override
     public boolean method_5643(class_1282 source, float amount) {
         boolean hurt = super.method_5643(source, amount);
-        if (hurt && !this.method_37908().method_8608()) {
-            // A hurt blub jumps up from its rest and down from its tower.
-            this.setBlubSitting(false, 0);
-            if (this.method_5854() instanceof BlubEntity) this.method_5848();
+        // A hurt blub hops down from its tower.
+        if (hurt && !this.method_37908().method_8608() && this.method_5854() instanceof BlubEntity) {
+            this.method_5848();
         }
         return hurt;
     }
@@ -222,13 +215,6 @@ public final class BlubEntity extends class_1321 implements GeoEntity {
         if (this.method_37908().method_8608() || !this.method_5805()) return;
         if (this.method_5854() instanceof BlubEntity && --this.towerTicks <= 0) {
             this.method_5848();
-        }
-        if (this.restTicks > 0) {
-            if (--this.restTicks == 0) this.setBlubSitting(false, 0);
-        } else if (!this.method_24345() && !this.isInBlubTower() && this.method_24828()
-                && this.method_5942().method_6357() && this.field_5974.method_43048(600) == 0) {
-            // A rest lasts 5 to 15 seconds.
-            this.setBlubSitting(true, 100 + this.field_5974.method_43048(201));
         }
     }
 
@@ -274,7 +260,7 @@ public final class BlubEntity extends class_1321 implements GeoEntity {
         return this.cache;
     }
 
-    /** Keeps a sitting or resting blub in place by holding the movement controls. */
+    /** Keeps a blub its owner sat down in place by holding the movement controls. */
     private final class HoldStillGoal extends class_1352 {
         HoldStillGoal() {
             this.method_6265(EnumSet.of(class_1352.class_4134.field_18405, class_1352.class_4134.field_18407));
@@ -282,12 +268,52 @@ public final class BlubEntity extends class_1321 implements GeoEntity {
 
         @Override
         public boolean method_6264() {
-            return BlubEntity.this.method_24345() || BlubEntity.this.isBlubSitting();
+            return BlubEntity.this.method_24345();
         }
 
         @Override
         public void method_6269() {
             BlubEntity.this.method_5942().method_6340();
+        }
+    }
+
+    /**
+     * Now and then an idle blub on the ground sits down by itself for 5 to 15 seconds. Anything
+     * more urgent than wandering gets it up again.
+     */
+    private final class RestGoal extends class_1352 {
+        private int ticks;
+
+        RestGoal() {
+            this.method_6265(EnumSet.of(class_1352.class_4134.field_18405, class_1352.class_4134.field_18407));
+        }
+
+        @Override
+        public boolean method_6264() {
+            return !BlubEntity.this.method_24345() && !BlubEntity.this.isInBlubTower()
+                    && BlubEntity.this.method_24828() && BlubEntity.this.field_5974.method_43048(600) == 0;
+        }
+
+        @Override
+        public void method_6269() {
+            this.ticks = 100 + BlubEntity.this.field_5974.method_43048(201);
+            BlubEntity.this.field_6011.method_12778(SITTING, true);
+            BlubEntity.this.method_5942().method_6340();
+        }
+
+        @Override
+        public boolean method_6266() {
+            return this.ticks > 0 && !BlubEntity.this.isInBlubTower();
+        }
+
+        @Override
+        public void method_6268() {
+            this.ticks--;
+        }
+
+        @Override
+        public void method_6270() {
+            BlubEntity.this.field_6011.method_12778(SITTING, false);
         }
     }
 

@@ -13,7 +13,7 @@ final class OrganicDesertShape {
     /** 0 cartilage, 1 pores, 2 dry healthy sculk. */
     static int ground(long seed, int x, int z) {
         if (pores(seed, x, z) > PORES) return 1;
-        return SiftOrganicNoise.sample(seed ^ 0x647279L, x / 34.0, 2.5, z / 34.0) > 0.18 ? 2 : 0;
+        return SiftOrganicNoise.sample(seed ^ 0x64657365L, x / 34.0, 2.5, z / 34.0) > 0.18 ? 2 : 0;
     }
 
     /** Ichor depth of a pool at (x, z): 0 outside the pools, 1 at their rim, 2 in their middle. */

@@ -65,7 +65,12 @@ class BlubTest {
         assertFalse(level.method_8320(bush).method_11654(BlubbyBerriesBushBlock.GROWN));
         assertEquals(6.0F, blub.method_6032());
 
-        BlubEntity base = TestWorld.spawn(ModEntities.BLUB, level, blub.method_23317() + 1.0, 64, blub.method_23321());
+        // In a pen, so it cannot wander out of reach.
+        for (int y = 64; y <= 65; y++) for (int i = -3; i <= 3; i++) for (class_2338 wall : new class_2338[] {
+                new class_2338(i, y, -3), new class_2338(i, y, 3), new class_2338(-3, y, i), new class_2338(3, y, i)})
+            level.method_8652(wall, ModBlocks.SIFTSLATE.method_9564(), 3);
+        blub.method_5814(-1.5, 64, 0.5);
+        BlubEntity base = TestWorld.spawn(ModEntities.BLUB, level, 1.5, 64, 0.5);
         for (int i = 0; i < 4000 && !blub.isInBlubTower(); i++) blub.method_5773();
         assertSame(base, blub.method_5854());
         assertTrue(base.isInBlubTower());

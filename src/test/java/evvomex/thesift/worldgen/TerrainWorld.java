@@ -29,7 +29,10 @@ final class TerrainWorld {
 
     TerrainWorld(long seed) {
         TestBoot.boot();
+        // A fresh server: nothing of an earlier test's portals or landmarks stays reserved.
         SiftTerrainFeatureMemory.clear();
+        SiftFeaturePlacementGuard.clearPortals();
+        SiftLandmarkTracker.clear();
         level = new class_3218(server, TheSiftDimension.LEVEL_KEY, null, seed);
         region = new class_3233(level);
     }

@@ -65,6 +65,7 @@ class WorldgenMemoryTest {
         assertEquals(8.0, SiftFeaturePlacementGuard.clearance(40, 0, 8.0), 1e-9);
         assertFalse(SiftFeaturePlacementGuard.tryReserveCarver(9, -2, 12, 2), "carvers keep 4 blocks off");
         assertTrue(SiftFeaturePlacementGuard.tryReserveSolid(9, -2, 12, 2));
+        SiftFeaturePlacementGuard.clearPortals();
     }
 
     @Test

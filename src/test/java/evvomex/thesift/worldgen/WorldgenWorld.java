@@ -7,7 +7,6 @@ import net.minecraft.class_1959;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2378;
-import net.minecraft.class_2960;
 import net.minecraft.class_3031;
 import net.minecraft.class_3111;
 import net.minecraft.class_3218;
@@ -16,7 +15,6 @@ import net.minecraft.class_5321;
 import net.minecraft.class_5819;
 import net.minecraft.class_5821;
 import net.minecraft.class_6880;
-import net.minecraft.class_7923;
 import net.minecraft.class_7924;
 import net.minecraft.server.MinecraftServer;
 
@@ -27,7 +25,6 @@ final class WorldgenWorld {
 
     WorldgenWorld(long seed, class_5321<class_1959> biome) {
         TestBoot.boot();
-        if (class_7923.field_41144.method_10223(class_2960.method_60655("the_sift", "monolith")) == null) ModWorldgen.initialize();
         SiftTerrainFeatureMemory.clear();
         SiftLandmarkTracker.clear();
         SiftFeaturePlacementGuard.clearPortals();
