@@ -3,6 +3,7 @@ package evvomex.thesift;
 import evvomex.thesift.advancement.BedrockAdvancement;
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.entity.ModEntities;
+import evvomex.thesift.entity.SiftiteReturnEntity;
 import evvomex.thesift.fluid.ModFluids;
 import evvomex.thesift.item.BlubItems;
 import evvomex.thesift.item.IchorBottleItem;
@@ -17,7 +18,10 @@ import evvomex.thesift.network.RiftLoadingPayload;
 import evvomex.thesift.network.SiftIntroReadyPayload;
 import evvomex.thesift.particle.ModParticles;
 import evvomex.thesift.sound.ModSounds;
+import evvomex.thesift.world.PortalTransitGuard;
+import evvomex.thesift.world.RiftDirectory;
 import evvomex.thesift.world.RiftLightCleanup;
+import evvomex.thesift.world.RiftManager;
 import evvomex.thesift.world.SiftSleepRules;
 import evvomex.thesift.worldgen.ModWorldgen;
 
@@ -62,8 +66,15 @@ public final class TheSiftMod implements ModInitializer {
 
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             BedrockAdvancement.tick(server);
+            RiftManager.tick(server);
             RiftLightCleanup.tick(server);
+            PortalTransitGuard.prune(server);
         });
-        ServerLifecycleEvents.SERVER_STOPPED.register(server -> RiftLightCleanup.clear());
+        ServerLifecycleEvents.SERVER_STOPPED.register(server -> {
+            RiftLightCleanup.clear();
+            RiftDirectory.clear();
+            PortalTransitGuard.clear();
+            SiftiteReturnEntity.clearDeliveryIndex();
+        });
     }
 }

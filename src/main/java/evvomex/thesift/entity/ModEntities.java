@@ -6,7 +6,10 @@ import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRe
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1311;
+import net.minecraft.class_1308;
 import net.minecraft.class_1317;
+import net.minecraft.class_2902;
+import net.minecraft.class_9170;
 import net.minecraft.class_1472;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
@@ -87,6 +90,10 @@ public final class ModEntities {
         return ModRegistration.register(class_7923.field_41177, id, builder.method_5905(id.toString()));
     }
 
+    private static <T extends class_1308> void spawnRule(class_1299<T> type, class_1317.class_4306<T> rule) {
+        class_1317.method_20637(type, class_9170.field_48745, class_2902.class_2903.field_13203, rule);
+    }
+
     /** Registers the attributes of every mob and the spawn rules of those that spawn naturally. */
     public static void initialize() {
         FabricDefaultAttributeRegistry.register(MONARCH, MonarchEntity.createAttributes());
@@ -104,13 +111,13 @@ public final class ModEntities {
         FabricDefaultAttributeRegistry.register(DARK_SNIFFER, DarkSnifferEntity.createAttributes());
         FabricDefaultAttributeRegistry.register(BLUB, BlubEntity.createAttributes());
 
-        class_1317.register(NESTER, NesterEntity::checkNesterSpawnRules);
-        class_1317.register(POLLINATOR, PollinatorEntity::checkPollinatorSpawnRules);
-        class_1317.register(SEEDLING, SeedlingEntity::checkSeedlingSpawnRules);
-        class_1317.register(STALKER, StalkerEntity::checkStalkerSpawnRules);
-        class_1317.register(SCAVENGER, ScavengerEntity::checkScavengerSpawnRules);
-        class_1317.register(SLABBER, SlabberEntity::checkSlabberSpawnRules);
-        class_1317.register(NUZZLE, NuzzleEntity::checkNuzzleSpawnRules);
-        class_1317.register(DARK_SNIFFER, DarkSnifferEntity::checkDarkSnifferSpawnRules);
+        spawnRule(NESTER, NesterEntity::checkNesterSpawnRules);
+        spawnRule(POLLINATOR, PollinatorEntity::checkPollinatorSpawnRules);
+        spawnRule(SEEDLING, SeedlingEntity::checkSeedlingSpawnRules);
+        spawnRule(STALKER, StalkerEntity::checkStalkerSpawnRules);
+        spawnRule(SCAVENGER, ScavengerEntity::checkScavengerSpawnRules);
+        spawnRule(SLABBER, SlabberEntity::checkSlabberSpawnRules);
+        spawnRule(NUZZLE, NuzzleEntity::checkNuzzleSpawnRules);
+        spawnRule(DARK_SNIFFER, DarkSnifferEntity::checkDarkSnifferSpawnRules);
     }
 }

@@ -10,7 +10,9 @@ public final class class_1317 {
     private class_1317() {
     }
 
-    public static <T extends class_1297> void register(class_1299<T> type, class_4306<T> predicate) {
+    /** Where and on which heightmap the type spawns is the host's spawning work; only the test is kept. */
+    public static <T extends class_1308> void method_20637(class_1299<T> type, class_9168 location, class_2902.class_2903 heightmap,
+                                                          class_4306<T> predicate) {
         if (PREDICATES.putIfAbsent(type, predicate) != null) throw new IllegalStateException("Restriction for " + type + " already registered");
     }
 
