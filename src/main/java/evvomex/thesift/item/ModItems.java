@@ -51,10 +51,23 @@ public final class ModItems {
 	public static final class_1826 DARK_SNIFFER_SPAWN_EGG = spawnEgg("dark_sniffer_spawn_egg", ModEntities.DARK_SNIFFER);
 	public static final class_1826 SINGER_SPAWN_EGG = spawnEgg("singer_spawn_egg", ModEntities.SINGER);
 
+	// The balanced diet advancement asks for these foods by id (SiftBalancedDiet).
+	public static final class_1792 RAW_SLABBER_MEAT = food("raw_slabber_meat", 3, 0.3F);
+	public static final class_1792 COOKED_SLABBER_MEAT = food("cooked_slabber_meat", 8, 0.8F);
+	public static final class_1792 RAW_NUZZLE_MEAT = food("raw_nuzzle_meat", 2, 0.3F);
+	public static final class_1792 COOKED_NUZZLE_MEAT = food("cooked_nuzzle_meat", 6, 0.8F);
+	public static final class_1792 RAW_SIFTER_MEAT = food("raw_sifter_meat", 2, 0.3F);
+	public static final class_1792 COOKED_SIFTER_MEAT = food("cooked_sifter_meat", 6, 0.6F);
+
 	private ModItems() {}
 
 	static <T extends class_1792> T register(String name, T item) {
 		return ModRegistration.register(class_7923.field_41178, class_2960.method_60655("the_sift", name), item);
+	}
+
+	private static class_1792 food(String name, int nutrition, float saturation) {
+		return register(name, new class_1792(new class_1792.class_1793()
+				.method_19265(new class_4174.class_4175().method_19238(nutrition).method_19237(saturation).method_19242())));
 	}
 
 	private static WillowBoatItem boat(String name, class_1299<? extends class_1690> type) {

@@ -20,6 +20,7 @@ import net.minecraft.class_2619;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
@@ -98,5 +99,13 @@ class AdvancementsTest {
         assertEquals(2 + 6, anyGroup.size(), "one kill of any Sift mob satisfies kill_a_mob");
         assertEquals(1 + 6, extended.get(allMobs).getAsJsonObject().getAsJsonArray("requirements").size());
         assertEquals(extended, SiftMonsterAdvancements.extend(SiftBalancedDiet.extend(extended)), "a second run adds nothing");
+        // Every added id names a registered item or entity type, or the advancement would not load.
+        TestBoot.boot();
+        for (String id : food.getAsJsonObject("criteria").keySet()) {
+            if (id.startsWith("the_sift:")) assertNotNull(class_7923.field_41178.method_10223(class_2960.method_60654(id)), id);
+        }
+        for (String id : extended.get(allMobs).getAsJsonObject().getAsJsonObject("criteria").keySet()) {
+            if (id.startsWith("the_sift:")) assertNotNull(class_7923.field_41177.method_10223(class_2960.method_60654(id)), id);
+        }
     }
 }
