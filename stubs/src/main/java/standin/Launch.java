@@ -53,15 +53,8 @@ public final class Launch {
         }
         clientStarted = true;
         for (JsonElement name : readModJson().getAsJsonObject("entrypoints").getAsJsonArray("client")) {
-            Object client;
-            try {
-                client = create(name.getAsString());
-            } catch (ClassNotFoundException | LinkageError notBuilt) {
-                System.out.println("client entrypoint not in the build yet: " + name.getAsString());
-                continue;
-            }
             new class_310();
-            ((ClientModInitializer) client).onInitializeClient();
+            ((ClientModInitializer) create(name.getAsString())).onInitializeClient();
             System.out.println("client entrypoint ran: " + name.getAsString());
         }
     }
