@@ -4,6 +4,7 @@ import evvomex.thesift.block.HealthySculkSoilBlock;
 import evvomex.thesift.item.ModItems;
 
 import net.minecraft.class_1937;
+import net.minecraft.class_2302;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2619;
@@ -39,9 +40,11 @@ public final class ModAdvancements {
         }
     }
 
-    /** The position is where the seeds were placed; the soil is the block below them. */
+    /** The position is where the seeds were placed; the soil is the block below them. Only a crop counts. */
     public static void onSeedsPlanted(class_3222 player, class_2338 pos) {
-        if (player.method_37908().method_8320(pos.method_10074()).method_26204() instanceof HealthySculkSoilBlock) {
+        class_1937 level = player.method_37908();
+        if (level.method_8320(pos).method_26204() instanceof class_2302
+                && level.method_8320(pos.method_10074()).method_26204() instanceof HealthySculkSoilBlock) {
             award(player, "the_sift/living_soil");
         }
     }

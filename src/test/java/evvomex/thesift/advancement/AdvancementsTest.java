@@ -48,10 +48,14 @@ class AdvancementsTest {
         assertTrue(has(near, "the_sift/pitch_perfect"));
         assertFalse(has(far, "the_sift/pitch_perfect"));
 
-        // Seeds placed on living soil count; on other ground they don't.
+        // Seeds placed on living soil count; on other ground, or another block on the soil, they don't.
         level.method_8652(new class_2338(0, 63, 0), ModBlocks.HEALTHY_SCULK.method_9564(), 3);
+        level.method_8652(new class_2338(5, 64, 5), ModBlocks.SCULKFLOWER_CROP.method_9564(), 3);
         ModAdvancements.onSeedsPlanted(far, new class_2338(5, 64, 5));
+        level.method_8652(new class_2338(0, 64, 0), class_2246.field_10540.method_9564(), 3);
+        ModAdvancements.onSeedsPlanted(far, new class_2338(0, 64, 0));
         assertFalse(has(far, "the_sift/living_soil"));
+        level.method_8652(new class_2338(0, 64, 0), ModBlocks.SCULKFLOWER_CROP.method_9564(), 3);
         ModAdvancements.onSeedsPlanted(far, new class_2338(0, 64, 0));
         assertTrue(has(far, "the_sift/living_soil"));
 
