@@ -31,6 +31,7 @@ public final class ModItems {
 	public static final MonarchElytraItem MONARCH_ELYTRA = register("monarch_elytra",
 			new MonarchElytraItem(new class_1792.class_1793().method_7895(432)));
 	public static final SifterCapItem SIFTER_CAP = register("sifter_cap", new SifterCapItem(new class_1792.class_1793()));
+	public static final SiftRiftItem SIFT_RIFT = register("sift_rift", new SiftRiftItem(new class_1792.class_1793()));
 	public static final class_1792 MUSIC_DISC_WELLSPRING = register("music_disc_wellspring",
 			new class_1792(new class_1792.class_1793().method_7889(1)));
 

@@ -12,7 +12,6 @@ import evvomex.thesift.item.SiftRiftItem;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1308;
-import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1838;
 import net.minecraft.class_1937;
@@ -22,9 +21,11 @@ import net.minecraft.class_2350;
 import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_2588;
+import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
+import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -34,7 +35,8 @@ class RiftTest {
     MinecraftServer server = new MinecraftServer();
     class_3218 overworld = new class_3218(server, class_1937.field_25179);
     class_3218 sift = new class_3218(server, TheSiftDimension.LEVEL_KEY);
-    SiftRiftItem item = new SiftRiftItem(new class_1792.class_1793());
+    // The item the start registers as the_sift:sift_rift.
+    SiftRiftItem item = (SiftRiftItem) class_7923.field_41178.method_10223(class_2960.method_60655("the_sift", "sift_rift"));
 
     @BeforeAll
     static void boot() {
@@ -59,6 +61,8 @@ class RiftTest {
         class_3222 player = new class_3222(server, overworld, "Maker");
         player.method_5814(0.5, 64, 4.5);
         overworld.method_8649(player);
+        assertEquals(class_1269.field_5814, use(player), "a survival player is refused");
+        assertTrue(rifts().isEmpty());
         player.method_31549().field_7477 = true;
 
         assertEquals(class_1269.field_21466, use(player));
