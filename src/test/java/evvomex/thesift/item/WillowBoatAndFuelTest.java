@@ -9,7 +9,6 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1690;
 import net.minecraft.class_1799;
-import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2315;
 import net.minecraft.class_2338;
@@ -48,12 +47,10 @@ class WillowBoatAndFuelTest {
     @Test
     void willowItemsBurnLikeTheirVanillaCounterparts() {
         ItemTestWorld.player();
-        FuelRegistry.INSTANCE.add(class_1802.field_8118, 300);
-        FuelRegistry.INSTANCE.add(class_1802.field_8533, 1200);
-        ModFuels.register();
+        // What the start registered from the host's fuel table.
         assertEquals(300, FuelRegistry.INSTANCE.get(ModBlocks.ASH_WILLOW_PLANKS_ITEM));
+        assertEquals(150, FuelRegistry.INSTANCE.get(ModBlocks.OVERGROWN_WILLOW_SLAB_ITEM));
+        assertEquals(100, FuelRegistry.INSTANCE.get(ModBlocks.ASH_WILLOW_BUTTON_ITEM));
         assertEquals(1200, FuelRegistry.INSTANCE.get(ModItems.OVERGROWN_WILLOW_BOAT));
-        assertNull(FuelRegistry.INSTANCE.get(ModBlocks.OVERGROWN_WILLOW_HANGING_SIGN_ITEM),
-                "a counterpart without a fuel value leaves the willow item unburnable");
     }
 }
