@@ -8,7 +8,7 @@ import standin.Launch;
 
 /** Starts the mod for tests the way the launcher does. */
 public final class TestBoot implements LauncherSessionListener {
-    /** Binds the accessor mixins before any test class can load their targets. */
+    /** Binds the accessor mixins and weaves the applied injectors before any test class can load their targets. */
     @Override
     public void launcherSessionOpened(LauncherSession session) {
         try {

@@ -12,25 +12,18 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
 import net.minecraft.class_2680;
-import net.minecraft.class_2689;
 import net.minecraft.class_2741;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3610;
 import net.minecraft.class_3965;
-import net.minecraft.class_4970;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class IchorFluidTest {
-    /** A block that can hold water or ichor, as the mod's ichorlogging expects. */
-    static final class_2248 LOGGABLE = new class_2248(class_4970.class_2251.method_9637()) {
-        @Override
-        protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-            builder.method_11667(class_2741.field_12508, IchorState.ICHORLOGGED);
-        }
-    };
+    /** A waterloggable block: from the start its states can hold ichor too (IchorloggedStateDefinitionMixin). */
+    static final class_2248 LOGGABLE = class_2246.field_37569;
 
     @BeforeAll
     static void boot() {
@@ -98,6 +91,8 @@ class IchorFluidTest {
         class_2680 watery = LOGGABLE.method_9564().method_11657(class_2741.field_12508, true);
         assertFalse(IchorWaterlogging.fill(level, pos, watery), "water keeps ichor out");
         assertTrue(IchorWaterlogging.isIchorlogged(IchorWaterlogging.fillState(LOGGABLE.method_9564())));
+        // A block without the waterlogged property holds no ichor.
+        assertFalse(IchorWaterlogging.canContain(class_2246.field_10540.method_9564()));
         assertSame(class_2246.field_10540.method_9564(), IchorWaterlogging.fillState(class_2246.field_10540.method_9564()));
     }
 }

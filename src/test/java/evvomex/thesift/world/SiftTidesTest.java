@@ -8,8 +8,11 @@ import evvomex.thesift.mixin.LevelDataAccess;
 import net.fabricmc.fabric.api.entity.event.v1.EntitySleepEvents;
 import net.minecraft.class_1269;
 import net.minecraft.class_1937;
+import net.minecraft.class_2168;
+import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2588;
+import net.minecraft.class_3149;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5268;
@@ -44,9 +47,11 @@ class SiftTidesTest {
         assertEquals(class_1269.field_5814, sleep(player));
         assertEquals("block.the_sift.bed.no_sleep", ((class_2588) player.messages().get(0).method_10851()).method_11022());
 
-        // A command time glides to its target over the transition, then sleep is allowed.
-        data.setCommandTime(SiftTides.ENDURE_START);
+        // /time set glides the Sift to its target over the transition, then sleep is allowed; the overworld jumps.
+        class_3149.method_13788(new class_2168(overworld, class_243.field_1353), SiftTides.ENDURE_START);
+        assertEquals(SiftTides.ENDURE_START, overworld.method_8532());
         assertTrue(state.isAnimating());
+        assertEquals(SiftTides.FLOW_START + 100, sift.method_8532());
         for (int i = 0; i < SiftTides.TRANSITION_TICKS; i++) state.tick(false);
         assertFalse(state.isAnimating());
         assertEquals(SiftTides.ENDURE_START, sift.method_8532());

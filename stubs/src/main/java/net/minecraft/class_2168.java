@@ -4,6 +4,7 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
+import net.minecraft.server.MinecraftServer;
 
 /** A command run in a level at a position; the feedback and errors it is sent are kept in order. */
 public class class_2168 {
@@ -18,6 +19,10 @@ public class class_2168 {
 
     public class_3218 method_9225() {
         return level;
+    }
+
+    public MinecraftServer method_9211() {
+        return level.method_8503();
     }
 
     public class_243 method_9222() {

@@ -21,7 +21,7 @@ public class class_2248 extends class_4970 implements class_1935 {
         super(settings);
         class_2689.class_2690<class_2248, class_2680> builder = new class_2689.class_2690<>(this);
         method_9515(builder);
-        this.field_10647 = builder.build(class_2680::new);
+        this.field_10647 = builder.method_11668(class_2680::new);
         this.defaultState = field_10647.method_11664();
     }
 

@@ -46,7 +46,7 @@ public class class_2689<O, S> {
 
     public static class class_2690<O, S> {
         private final O owner;
-        private final Map<String, class_2769<?>> properties = new LinkedHashMap<>();
+        private final Map<String, class_2769<?>> field_12184 = new LinkedHashMap<>();
 
         public class_2690(O owner) {
             this.owner = owner;
@@ -54,15 +54,15 @@ public class class_2689<O, S> {
 
         public class_2690<O, S> method_11667(class_2769<?>... added) {
             for (class_2769<?> p : added) {
-                if (properties.containsKey(p.method_11899()))
+                if (field_12184.containsKey(p.method_11899()))
                     throw new IllegalArgumentException(owner + " has the property " + p.method_11899() + " twice");
-                properties.put(p.method_11899(), p);
+                field_12184.put(p.method_11899(), p);
             }
             return this;
         }
 
-        public class_2689<O, S> build(Factory<O, S> factory) {
-            return new class_2689<>(owner, new LinkedHashMap<>(properties), factory);
+        public class_2689<O, S> method_11668(Factory<O, S> factory) {
+            return new class_2689<>(owner, new LinkedHashMap<>(field_12184), factory);
         }
     }
 }

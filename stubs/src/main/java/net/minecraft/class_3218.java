@@ -31,6 +31,11 @@ public class class_3218 extends class_1937 implements class_5281 {
         server.addLevel(this);
     }
 
+    /** The time of day, written to the level's data. */
+    public void method_29199(long time) {
+        field_24456.method_29035(time);
+    }
+
     @Override
     public MinecraftServer method_8503() {
         return server;

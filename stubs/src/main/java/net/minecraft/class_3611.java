@@ -8,7 +8,7 @@ public abstract class class_3611 {
     protected class_3611() {
         class_2689.class_2690<class_3611, class_3610> builder = new class_2689.class_2690<>(this);
         method_15775(builder);
-        this.field_17781 = builder.build(class_3610::new);
+        this.field_17781 = builder.method_11668(class_3610::new);
         this.defaultState = field_17781.method_11664();
     }
 
