@@ -44,6 +44,11 @@ public class class_2689<O, S> {
         return defaultState;
     }
 
+    /** The property with that name, or null. */
+    public class_2769<?> method_11663(String name) {
+        return properties.get(name);
+    }
+
     public static class class_2690<O, S> {
         private final O owner;
         private final Map<String, class_2769<?>> properties = new LinkedHashMap<>();

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class class_3499 {
-    private final class_2382 size;
-    private final List<class_3501> blocks;
+    private class_2382 size;
+    private List<class_3501> blocks;
 
     /** An empty template of size zero. */
     public class_3499() {
@@ -17,6 +17,47 @@ public class class_3499 {
     public class_3499(class_2382 size, List<class_3501> blocks) {
         this.size = size;
         this.blocks = List.copyOf(blocks);
+    }
+
+    /**
+     * Reads a saved template: its size, its palette of block states (an id unknown to the block
+     * registry reads as air) and its blocks, each a position, a palette index and optional block entity data.
+     */
+    public void method_15183(class_2378<class_2248> registry, class_2487 nbt) {
+        class_2499 sizes = nbt.method_10554("size", class_2520.INT);
+        size = new class_2382(number(sizes, 0), number(sizes, 1), number(sizes, 2));
+        List<class_2680> palette = new ArrayList<>();
+        for (class_2520 entry : nbt.method_10554("palette", class_2520.COMPOUND)) palette.add(state(registry, (class_2487) entry));
+        List<class_3501> read = new ArrayList<>();
+        for (class_2520 entry : nbt.method_10554("blocks", class_2520.COMPOUND)) {
+            class_2487 block = (class_2487) entry;
+            class_2499 pos = block.method_10554("pos", class_2520.INT);
+            read.add(new class_3501(new class_2338(number(pos, 0), number(pos, 1), number(pos, 2)), palette.get(block.method_10550("state")),
+                    block.method_10545("nbt") ? (class_2487) block.method_10580("nbt") : null));
+        }
+        blocks = List.copyOf(read);
+    }
+
+    private static int number(class_2499 list, int index) {
+        return ((Number) ((class_2520.Value) list.get(index)).data()).intValue();
+    }
+
+    /** The block's default state with each named property that it has set to the saved value. */
+    private static class_2680 state(class_2378<class_2248> registry, class_2487 nbt) {
+        class_2248 block = registry.method_10223(class_2960.method_60654(nbt.method_10558("Name")));
+        if (block == null) return class_2246.field_10124.method_9564();
+        class_2680 state = block.method_9564();
+        if (nbt.method_10580("Properties") instanceof class_2487 properties) {
+            for (String name : properties.method_10541()) {
+                class_2769<?> property = block.field_10647.method_11663(name);
+                if (property != null) state = with(state, property, properties.method_10558(name));
+            }
+        }
+        return state;
+    }
+
+    private static <T extends Comparable<T>> class_2680 with(class_2680 state, class_2769<T> property, String value) {
+        return property.method_11900(value).map(v -> state.method_11657(property, v)).orElse(state);
     }
 
     public class_2382 method_15160() {
