@@ -27,17 +27,14 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2320;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_2382;
 import net.minecraft.class_238;
 import net.minecraft.class_2394;
 import net.minecraft.class_243;
 import net.minecraft.class_2541;
 import net.minecraft.class_2561;
 import net.minecraft.class_2680;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3499;
 import net.minecraft.class_3965;
 import net.minecraft.class_5556;
 import net.minecraft.class_5620;
@@ -241,11 +238,8 @@ class ModBlocksTest {
         assertTrue(get(at(0, 64, 0)).method_27852(ModBlocks.OVERGROWN_WILLOW_LOG));
         assertTrue(get(at(0, 66, 0)).method_27852(ModBlocks.OVERGROWN_WILLOW_LOG));
 
-        // Ash saplings grow the small template from a 2x2 group; a single one is no group.
-        List<class_3499.class_3501> blocks = new ArrayList<>();
-        for (int y = 0; y < 3; y++) blocks.add(new class_3499.class_3501(at(2, y, 2), ModBlocks.ASH_WILLOW_LOG.method_9564(), null));
-        blocks.add(new class_3499.class_3501(at(2, 3, 2), ModBlocks.ASH_WILLOW_FOLIAGE.method_9564(), null));
-        server.method_27727().put(class_2960.method_60655("the_sift", "ash_willow_7"), new class_3499(new class_2382(5, 4, 5), blocks));
+        // Ash saplings grow the small shipped template from a 2x2 group, a large one from a 3x3 group;
+        // a single sapling is no group.
         fill(30, 63, 30, 34, 34, ModBlocks.SIFTSLATE_GROWTH);
         OvergrownWillowSaplingBlock ash = (OvergrownWillowSaplingBlock) ModBlocks.ASH_WILLOW_SAPLING;
         set(at(32, 64, 32), ash);
@@ -253,9 +247,15 @@ class ModBlocksTest {
         fill(31, 64, 31, 32, 32, ash);
         assertTrue(ash.method_9651(level, at(32, 64, 32), get(at(32, 64, 32))));
         ash.method_9652(level, random, at(32, 64, 32), get(at(32, 64, 32)));
-        assertTrue(get(at(31, 64, 31)).method_27852(ModBlocks.ASH_WILLOW_LOG));
-        assertTrue(get(at(31, 67, 31)).method_27852(ModBlocks.ASH_WILLOW_FOLIAGE));
+        for (int y = 64; y < 68; y++) assertTrue(get(at(31, y, 31)).method_27852(ModBlocks.ASH_WILLOW_LOG));
+        assertTrue(get(at(31, 68, 31)).method_27852(ModBlocks.ASH_WILLOW_FOLIAGE));
         assertTrue(get(at(32, 64, 32)).method_26215(), "the other saplings make way");
+        fill(60, 63, 60, 64, 64, ModBlocks.SIFTSLATE_GROWTH);
+        fill(61, 64, 61, 63, 63, ash);
+        ash.method_9652(level, random, at(62, 64, 62), get(at(62, 64, 62)));
+        for (int y = 64; y < 70; y++) assertTrue(get(at(61, y, 61)).method_27852(ModBlocks.ASH_WILLOW_LOG));
+        assertTrue(get(at(61, 70, 61)).method_27852(ModBlocks.ASH_WILLOW_FOLIAGE));
+        assertTrue(get(at(62, 69, 61)).method_27852(ModBlocks.ASH_WILLOW_WOOD));
     }
 
     @Test

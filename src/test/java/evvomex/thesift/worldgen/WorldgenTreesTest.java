@@ -2,17 +2,11 @@ package evvomex.thesift.worldgen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.world.TheSiftDimension;
 
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_2382;
-import net.minecraft.class_2960;
-import net.minecraft.class_3499;
 import net.minecraft.class_5819;
 
 import org.junit.jupiter.api.Test;
@@ -23,18 +17,13 @@ class WorldgenTreesTest {
     void ashWillowGrowsFromItsTemplateOnCoralGround() {
         WorldgenWorld world = new WorldgenWorld(3, TheSiftDimension.CORAL_MEADOW);
         world.fill(-16, 60, -16, 31, 63, 31, ModBlocks.CORAL_GROWTH);
-        // A trunk of 5 logs at the pivot (2, 0, 2) under a 5x5 crown, stored under every variant id.
-        List<class_3499.class_3501> blocks = new ArrayList<>();
-        for (int y = 0; y < 5; y++) blocks.add(new class_3499.class_3501(new class_2338(2, y, 2), ModBlocks.ASH_WILLOW_LOG.method_9564(), null));
-        for (int x = 0; x < 5; x++) for (int z = 0; z < 5; z++) if (x != 2 || z != 2)
-            blocks.add(new class_3499.class_3501(new class_2338(x, 4, z), ModBlocks.ASH_WILLOW_FOLIAGE.method_9564(), null));
-        for (int variant = 1; variant <= 7; variant++)
-            world.server.method_27727().put(class_2960.method_60655("the_sift", "ash_willow_" + variant), new class_3499(new class_2382(5, 5, 5), blocks));
-
         assertTrue(world.place(new AshWillowTreeFeature(), 5, 5, 11L));
 
-        assertEquals(5, world.count(0, 64, 0, 15, 68, 15, ModBlocks.ASH_WILLOW_LOG));
-        assertEquals(24, world.count(-2, 68, -2, 17, 68, 17, ModBlocks.ASH_WILLOW_FOLIAGE));
+        // A large shipped template: a trunk of 6 logs, wood arms and hanging vines on its top layer, the crown above.
+        assertEquals(6, world.count(0, 64, 0, 15, 72, 15, ModBlocks.ASH_WILLOW_LOG));
+        assertTrue(world.count(-5, 69, -5, 20, 69, 20, ModBlocks.ASH_WILLOW_WOOD) >= 4);
+        assertTrue(world.count(-5, 69, -5, 20, 69, 20, ModBlocks.ASH_WILLOW_VINES) > 0);
+        assertTrue(world.count(-5, 70, -5, 20, 71, 20, ModBlocks.ASH_WILLOW_FOLIAGE) > 20);
     }
 
     @Test
