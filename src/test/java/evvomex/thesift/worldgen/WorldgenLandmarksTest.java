@@ -17,13 +17,11 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_2382;
 import net.minecraft.class_2487;
 import net.minecraft.class_2541;
 import net.minecraft.class_2595;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
-import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_3492;
 import net.minecraft.class_3499;
@@ -46,21 +44,13 @@ class WorldgenLandmarksTest {
         // Rock to y 40 with a cave (floor 20, roof 27) west of a wall at x 8.
         world.fill(-16, 10, -16, 31, 40, 31, ModBlocks.SOULSHALE);
         world.fill(-16, 21, -16, 7, 26, 31, class_2246.field_10124);
-        List<class_3499.class_3501> room = new ArrayList<>();
-        for (int x = 3; x <= 8; x++) for (int y = 1; y <= 3; y++) for (int z = 1; z <= 7; z++)
-            room.add(info(x, y, z, class_2246.field_10124.method_9564(), null));
-        room.add(info(5, 0, 4, ModBlocks.POLISHED_SOULSHALE.method_9564(), null));
-        for (int variant = 1; variant <= 12; variant++)
-            world.server.method_27727().put(class_2960.method_60655("the_sift", "soulshale_shelter_" + variant), new class_3499(new class_2382(9, 5, 9), room));
-
         assertTrue(world.place(new SoulshaleShelterFeature(), 0, 0, 3L));
 
         List<class_2338> shelters = SiftLandmarkTracker.snapshot(SiftLandmarkTracker.Kind.SOULSHALE_SHELTER);
         assertEquals(1, shelters.size());
         assertEquals(21, shelters.get(0).method_10264());
         assertTrue(SiftTerrainFeatureMemory.isShelter(shelters.get(0)));
-        assertEquals(1, world.count(8, 20, -16, 31, 20, 31, ModBlocks.POLISHED_SOULSHALE));
-        // The room body (6 x 3 x 7 blocks) and the tunnel to it are hollowed out of the wall.
+        // The shipped template's room (6 x 3 x 7 blocks) and the tunnel to it are hollowed out of the wall.
         assertTrue(world.count(8, 21, -16, 31, 23, 31, class_2246.field_10124) >= 126);
     }
 
