@@ -12,6 +12,7 @@ import evvomex.thesift.fluid.ModFluids;
 import evvomex.thesift.item.ModItems;
 import evvomex.thesift.particle.ModParticles;
 import evvomex.thesift.world.TheSiftDimension;
+import evvomex.thesift.worldgen.SiftFeaturePlacementGuard;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
@@ -230,6 +231,7 @@ class ModBlocksTest {
 
     @Test
     void willowSaplingGroupsGrowIntoTrees() {
+        SiftFeaturePlacementGuard.clearPortals();
         fill(-4, 63, -4, 4, 4, ModBlocks.SIFTSLATE_GROWTH);
         OvergrownWillowSaplingBlock overgrown = (OvergrownWillowSaplingBlock) ModBlocks.OVERGROWN_WILLOW_SAPLING;
         fill(0, 64, 0, 1, 1, overgrown);

@@ -2,9 +2,6 @@ package evvomex.thesift.world;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import evvomex.thesift.TestBoot;
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.block.SiftPortalBlock;
@@ -16,12 +13,10 @@ import net.minecraft.class_1308;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_2382;
 import net.minecraft.class_243;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3499;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -50,22 +45,11 @@ class SiftTravelTest {
         return player;
     }
 
-    /** A 3x3 floor with a two-block portal in its middle, facing along X. */
-    void mainPortalTemplate() {
-        List<class_3499.class_3501> blocks = new ArrayList<>();
-        for (int x = 0; x < 3; x++) for (int z = 0; z < 3; z++) blocks.add(new class_3499.class_3501(new class_2338(x, 0, z), FLOOR, null));
-        class_2680 portal = ModBlocks.SIFT_PORTAL.method_9564();
-        blocks.add(new class_3499.class_3501(new class_2338(1, 1, 1), portal, null));
-        blocks.add(new class_3499.class_3501(new class_2338(1, 2, 1), portal, null));
-        server.method_27727().put(SiftPortalVariants.main("sift_wastes"), new class_3499(new class_2382(3, 3, 3), blocks));
-    }
-
     @Test
     void playerWalksThroughOverworldPortalToMainPortalAndBack() {
         SiftFeaturePlacementGuard.clearPortals();
         SiftPortalStructure.restoreReservation(server);
         assertTrue(SiftFeaturePlacementGuard.intersectsPortal(new class_2338(20, 0, -20), 0), "site reserved before it is built");
-        mainPortalTemplate();
         floor(overworld, 8, 63, 8, 5);
         class_2338 gate = new class_2338(10, 64, 10);
         class_2680 portal = ModBlocks.SIFT_PORTAL.method_9564();
@@ -75,7 +59,8 @@ class SiftTravelTest {
         // The portal block hands contact with its slab to the teleport manager.
         portal.method_26178(overworld, gate, player);
         assertSame(sift, player.method_37908());
-        // The main portal was built on the empty Sift floor (y -64); arrival is one block in front of it.
+        // The shipped main portal (a 3x3 floor under a two-block portal) was built on the empty Sift floor (y -64);
+        // arrival is one block in front of it.
         assertTrue(SiftPortalBlock.isActivePortal(sift.method_8320(new class_2338(0, -63, 0))));
         assertEquals(new class_243(0.5, -63, 1.5), player.method_19538());
 
@@ -105,9 +90,9 @@ class SiftTravelTest {
         overworld.method_8652(new class_2338(0, 64, 0), ModBlocks.SIFT_PORTAL.method_9564(), 3);
         class_3222 player = player(overworld, 0.5, 64, 1.5);
         SiftTeleportManager.onPlayerMovement(player, new class_243(0.5, 64, -0.5));
-        // No template: the arrival is the ground at the Sift's site.
+        // The arrival is in front of the main portal, built on the ground at the Sift's site.
         assertSame(sift, player.method_37908());
-        assertEquals(new class_243(0.5, 64, 0.5), player.method_19538());
+        assertEquals(new class_243(0.5, 65, 1.5), player.method_19538());
     }
 
     @Test
@@ -130,11 +115,11 @@ class SiftTravelTest {
 
     @Test
     void noSafeSpotKeepsTheTravellerHome() {
-        overworld.method_8652(new class_2338(0, 64, 0), ModBlocks.SIFT_PORTAL.method_9564(), 3);
-        class_3222 player = player(overworld, 0.5, 64, 0.5);
-        // The Sift has no ground at all.
+        sift.method_8652(new class_2338(0, 64, 0), ModBlocks.SIFT_PORTAL.method_9564(), 3);
+        class_3222 player = player(sift, 0.5, 64, 0.5);
+        // The overworld has no ground at all.
         SiftTeleportManager.onPortalContact(player);
-        assertSame(overworld, player.method_37908());
+        assertSame(sift, player.method_37908());
         // Other dimensions have no portal travel.
         class_3218 nether = new class_3218(server, class_1937.field_25180);
         floor(sift, -3, 63, -3, 7);
