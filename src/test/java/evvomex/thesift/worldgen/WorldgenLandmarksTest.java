@@ -2,8 +2,14 @@ package evvomex.thesift.worldgen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import evvomex.thesift.block.ModBlocks;
@@ -13,19 +19,35 @@ import evvomex.thesift.fluid.IchorWaterlogging;
 import evvomex.thesift.fluid.ModFluids;
 import evvomex.thesift.world.TheSiftDimension;
 
+import net.minecraft.class_1923;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_2378;
 import net.minecraft.class_2487;
+import net.minecraft.class_2509;
 import net.minecraft.class_2541;
 import net.minecraft.class_2595;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
+import net.minecraft.class_2919;
+import net.minecraft.class_2960;
+import net.minecraft.class_3195;
 import net.minecraft.class_3222;
+import net.minecraft.class_3233;
+import net.minecraft.class_3341;
+import net.minecraft.class_3443;
+import net.minecraft.class_3491;
 import net.minecraft.class_3492;
 import net.minecraft.class_3499;
+import net.minecraft.class_3790;
 import net.minecraft.class_4970;
+import net.minecraft.class_5497;
+import net.minecraft.class_5819;
+import net.minecraft.class_6626;
+import net.minecraft.class_7923;
+import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.Test;
 
@@ -109,22 +131,32 @@ class WorldgenLandmarksTest {
     }
 
     @Test
-    void lairProcessorGrowsSculkOnTheInnerWallsOfAPiece() {
-        List<class_3499.class_3501> piece = new ArrayList<>();
-        for (int x = 0; x <= 14; x++) for (int y = 0; y <= 14; y++) for (int z = 0; z <= 14; z++) {
-            boolean hollow = x >= 3 && x <= 11 && y >= 3 && y <= 11 && z >= 3 && z <= 11;
-            piece.add(info(x, y, z, (hollow ? class_2246.field_10124 : ModBlocks.SOULSHALE).method_9564(), null));
-        }
+    void lairPlacesItsPiecesAndItsProcessorGrowsSculkOnThem() {
         WorldgenWorld world = new WorldgenWorld(11, TheSiftDimension.CORRUPTED_SIFT);
+        // As the host loads the processor list the mod ships: each processor comes from its registered type.
+        var json = JsonParser.parseReader(new InputStreamReader(getClass().getClassLoader()
+                .getResourceAsStream("data/the_sift/worldgen/processor_list/sculkers_lair.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        List<class_3491> processors = new ArrayList<>();
+        for (JsonElement processor : json.getAsJsonArray("processors")) processors.add(class_7923.field_41161.method_10223(class_2960.method_60654(
+                processor.getAsJsonObject().get("processor_type").getAsString())).codec().decode(class_2509.field_11560, Map.of()).getOrThrow());
+        class_2378.method_10230(world.server.method_30611().method_30530(class_7924.field_41247),
+                class_2960.method_60655("the_sift", "sculkers_lair"), new class_5497(processors));
 
-        List<class_3499.class_3501> result = new SculkersLairProcessor().method_49887(world.level, class_2338.field_10980,
-                class_2338.field_10980, piece, piece, new class_3492());
-
-        assertEquals(piece.size(), result.size());
-        long sculk = result.stream().filter(i -> i.comp_1342().method_27852(class_2246.field_37568)).count();
+        var start = new SculkersLairStructure(new class_3195.class_7302()).method_38676(new class_3195.class_7149(
+                world.server.method_30611(), world.server.method_27727(), new class_2919(5), new class_1923(0, 0))).orElseThrow();
+        class_6626 pieces = new class_6626();
+        start.generator().accept(pieces);
+        assertEquals(10, pieces.pieces().size());
+        int sculk = 0;
+        for (class_3443 piece : pieces.pieces()) {
+            class_3341 box = piece.method_14935();
+            ((class_3790) piece).method_14931(new class_3233(world.level), null, null, class_5819.method_43049(1), box, new class_1923(0, 0), start.position());
+            assertTrue(world.count(box.method_35415(), box.method_35416(), box.method_35417(), box.method_35418(), box.method_35419(),
+                    box.method_35420(), ModBlocks.SOULSHALE) > 0);
+            sculk += world.count(box.method_35415(), box.method_35416(), box.method_35417(), box.method_35418(), box.method_35419(),
+                    box.method_35420(), class_2246.field_37568);
+        }
         assertTrue(sculk > 0, "no sculk patch");
-        // The outer shell keeps its soulshale.
-        assertTrue(result.stream().filter(i -> i.comp_1341().method_10263() == 0).allMatch(i -> i.comp_1342().method_27852(ModBlocks.SOULSHALE)));
     }
 
     /** A container that holds ichor, as the ichorlogging mixin makes waterloggable blocks. */

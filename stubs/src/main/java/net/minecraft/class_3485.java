@@ -10,10 +10,6 @@ import java.util.Optional;
 public class class_3485 {
     private final Map<class_2960, Optional<class_3499>> templates = new HashMap<>();
 
-    public void put(class_2960 id, class_3499 template) {
-        templates.put(id, Optional.of(template));
-    }
-
     /**
      * Loads a template the first time its id is asked for, from data/<namespace>/structure/<path>.nbt
      * on the classpath, as the game reads them from its data packs. Empty when no such file can be read.

@@ -28,4 +28,12 @@ public class class_3784 {
         return templates.method_15094(template).orElseGet(class_3499::new)
                 .method_16187(new class_3492().method_15123(rotation), pos);
     }
+
+    /** Places the template turned by the rotation at pos, run through the processors of its list; false when it is empty. */
+    public boolean method_16626(class_3485 templates, class_5281 level, class_5138 structures, class_2794 generator, class_2338 pos,
+            class_2338 pivot, class_2470 rotation, class_3341 box, class_5819 random, class_9822 liquidSettings, boolean keepJigsaws) {
+        class_3492 settings = new class_3492().method_15123(rotation);
+        processors.comp_349().processors().forEach(settings::method_16184);
+        return templates.method_15094(template).orElseGet(class_3499::new).method_15172(level, pos, pivot, settings, random, 18);
+    }
 }

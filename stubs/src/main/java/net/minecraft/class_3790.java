@@ -27,4 +27,10 @@ public class class_3790 extends class_3443 {
     public class_2470 method_16888() {
         return rotation;
     }
+
+    /** The host places each piece of a structure start while the chunks it covers generate. */
+    public void method_14931(class_5281 level, class_5138 structures, class_2794 generator, class_5819 random,
+            class_3341 chunkBox, class_1923 chunkPos, class_2338 pivot) {
+        element.method_16626(templates, level, structures, generator, pos, pivot, rotation, chunkBox, random, liquidSettings, false);
+    }
 }
