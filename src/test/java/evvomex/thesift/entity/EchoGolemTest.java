@@ -6,17 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import evvomex.thesift.block.ModBlocks;
-import evvomex.thesift.enchantment.SoulAbsorption;
 import evvomex.thesift.fluid.ModFluids;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1542;
-import net.minecraft.class_1887;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_2378;
 import net.minecraft.class_3218;
-import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,9 +22,6 @@ class EchoGolemTest {
 
     {
         TestWorld.fill(level, -24, 63, -24, 24, 24, class_2246.field_9987.method_9564());
-        // A gift may be a Soul Absorption book: the enchantment is data the host loads.
-        class_2378.method_39197(level.method_30349().method_30530(class_7924.field_41265), SoulAbsorption.KEY,
-                new class_1887(2));
     }
 
     /** Game ticks of the level: the clock advances, then every entity ticks. */

@@ -3,14 +3,9 @@ package evvomex.thesift.entity;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.class_2246;
-import net.minecraft.class_2378;
 import net.minecraft.class_238;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_5321;
-import net.minecraft.class_7924;
-import net.minecraft.class_8110;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -22,9 +17,6 @@ class SculkerMobsTest {
     @BeforeEach
     void floor() {
         TestWorld.fill(level, -20, 63, -20, 20, 20, class_2246.field_10540.method_9564());
-        // As the mod's data pack does.
-        class_2378.method_39197(level.method_30349().method_30530(class_7924.field_42534), class_5321.method_29179(
-                class_7924.field_42534, class_2960.method_60655("the_sift", "stalker_followup")), new class_8110("the_sift.stalker_followup", 0.1F));
     }
 
     @Test

@@ -5,20 +5,16 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 
 import evvomex.thesift.block.ModBlocks;
-import evvomex.thesift.enchantment.SoulAbsorption;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
-import net.minecraft.class_1887;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_2378;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,9 +25,6 @@ class SingerTest {
 
     {
         TestWorld.fill(level, -24, 63, -24, 24, 24, class_2246.field_9987.method_9564());
-        // A gift may be a Soul Absorption book: the enchantment is data the host loads.
-        class_2378.method_39197(level.method_30349().method_30530(class_7924.field_41265), SoulAbsorption.KEY,
-                new class_1887(2));
     }
 
     void run(int ticks) {

@@ -13,7 +13,6 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1294;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1887;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2370;
@@ -23,7 +22,6 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
 import net.minecraft.class_7924;
-import net.minecraft.class_8110;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -40,13 +38,8 @@ class IchorRegenerationTest {
         ((class_2370<class_1299<?>>) class_7923.field_41177).bindTag(IchorRegeneration.ICHOR_IMMUNE, List.of(warded));
     }
 
-    /** A level whose registries hold the soul drain damage and Soul Absorption, as the data pack gives them. */
     static class_3218 level() {
-        class_3218 level = new class_3218(new MinecraftServer(), class_1937.field_25179);
-        class_2378.method_39197(level.method_30349().method_30530(class_7924.field_42534), IchorRegeneration.SOUL_DRAIN,
-                new class_8110("the_sift.ichor_soul_drain", 0.0F));
-        class_2378.method_39197(level.method_30349().method_30530(class_7924.field_41265), SoulAbsorption.KEY, new class_1887(2));
-        return level;
+        return new class_3218(new MinecraftServer(), class_1937.field_25179);
     }
 
     static class_3222 player(class_3218 level, int x, int absorption) {

@@ -10,16 +10,13 @@ import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
 import net.fabricmc.fabric.api.loot.v3.LootTableSource;
 import net.minecraft.class_1268;
 import net.minecraft.class_1304;
-import net.minecraft.class_1535;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_2378;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_52;
 import net.minecraft.class_5321;
 import net.minecraft.class_55;
-import net.minecraft.class_5455;
 import net.minecraft.class_77;
 import net.minecraft.class_7924;
 import net.minecraft.class_9334;
@@ -58,9 +55,10 @@ class CharoiteCapAndLootTest {
         LootTableEvents.MODIFY.invoker().modifyLootTable(key, other, LootTableSource.DATA_PACK, null);
         assertTrue(other.method_338().pools().get(0).entries().isEmpty(), "a data pack's table is left alone");
 
-        class_5455 registries = player.method_37908().method_30349();
-        class_2378.method_39197(registries.method_30530(class_7924.field_41209), ModPaintings.MONARCH,
-                new class_1535(4, 4, class_2960.method_60655("the_sift", "monarch")));
+        // The shipped variant, with its art.
+        var registries = player.method_37908().method_30349();
+        class_2960 art = registries.method_30530(class_7924.field_41209).method_29107(ModPaintings.MONARCH).assetId();
+        assertNotNull(getClass().getResource("/assets/the_sift/textures/painting/" + art.method_12832() + ".png"));
         class_1799 painting = ModPaintings.monarch(registries);
         assertEquals("the_sift:monarch", painting.method_57824(class_9334.field_49609).nbt().method_10558("variant"));
     }

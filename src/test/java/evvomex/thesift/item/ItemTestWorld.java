@@ -1,9 +1,7 @@
 package evvomex.thesift.item;
 
 import evvomex.thesift.TestBoot;
-import evvomex.thesift.enchantment.SoulAbsorption;
 
-import net.minecraft.class_1887;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
@@ -11,13 +9,11 @@ import net.minecraft.class_2315;
 import net.minecraft.class_2338;
 import net.minecraft.class_2342;
 import net.minecraft.class_2350;
-import net.minecraft.class_2378;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_4970;
-import net.minecraft.class_7924;
 import net.minecraft.server.MinecraftServer;
 
 /** The booted mod, a level with Soul Absorption registered, and a player on stone at 0 64 0 looking down. */
@@ -35,7 +31,6 @@ final class ItemTestWorld {
     static class_3222 player() {
         TestBoot.boot();
         class_3218 level = new class_3218(new MinecraftServer(), class_1937.field_25179);
-        class_2378.method_39197(level.method_30349().method_30530(class_7924.field_41265), SoulAbsorption.KEY, new class_1887(2));
         level.method_8652(new class_2338(0, 63, 0), class_2246.field_10540.method_9564(), 3);
         class_3222 player = new class_3222(level.method_8503(), level, "Tester");
         player.method_5808(0.5, 64, 0.5, 0, 90);

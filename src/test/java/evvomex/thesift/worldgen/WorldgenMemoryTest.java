@@ -13,7 +13,6 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.minecraft.class_1923;
 import net.minecraft.class_2168;
 import net.minecraft.class_2338;
-import net.minecraft.class_2378;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2806;
@@ -93,9 +92,8 @@ class WorldgenMemoryTest {
     @Test
     void campPiecesAreProtectedWhileTheirChunkIsDecorated() {
         WorldgenWorld world = new WorldgenWorld(4, TheSiftDimension.CORAL_MEADOW);
-        class_2378<class_3195> structures = world.level.method_30349().method_30530(class_7924.field_41246);
-        class_3195 camp = new SculkersLairStructure(new class_3195.class_7302());
-        class_2378.method_10230(structures, class_2960.method_60655("the_sift", "abandoned_camp_coral"), camp);
+        class_3195 camp = world.level.method_30349().method_30530(class_7924.field_41246)
+                .method_10223(class_2960.method_60655("the_sift", "abandoned_camp_coral"));
         class_3443 piece = new class_3443(new class_3341(20, 60, 4, 27, 66, 11)) { };
         world.level.method_8497(1, 0).method_12184(camp, new class_3449(camp, new class_1923(1, 0), java.util.List.of(piece)));
 

@@ -24,44 +24,54 @@ public class class_2989 {
 
     /** Loads every data/<namespace>/advancement/<path>.json on the classpath, as the server loads its data packs. */
     public class_2989() {
+        readData("advancement").forEach((id, json) -> {
+            List<List<String>> groups = new ArrayList<>();
+            if (json.has("requirements")) {
+                for (JsonElement group : json.getAsJsonArray("requirements")) {
+                    List<String> names = new ArrayList<>();
+                    group.getAsJsonArray().forEach(name -> names.add(name.getAsString()));
+                    groups.add(names);
+                }
+            } else {
+                json.getAsJsonObject("criteria").keySet().forEach(name -> groups.add(List.of(name)));
+            }
+            add(new class_8779(id, new class_8782(groups)));
+        });
+    }
+
+    /** Every data/<namespace>/<folder>/<path>.json on the classpath by its id namespace:path, as the server reads its data packs. */
+    static Map<class_2960, JsonObject> readData(String folder) {
+        Map<class_2960, JsonObject> files = new LinkedHashMap<>();
         try {
             Enumeration<URL> roots = class_2989.class.getClassLoader().getResources("data");
             while (roots.hasMoreElements()) {
                 URL root = roots.nextElement();
                 if (root.getProtocol().equals("jar")) {
                     try (FileSystem jar = FileSystems.newFileSystem(root.toURI(), Map.of())) {
-                        load(jar.getPath("/data"));
+                        read(jar.getPath("/data"), folder, files);
                     }
                 } else {
-                    load(Path.of(root.toURI()));
+                    read(Path.of(root.toURI()), folder, files);
                 }
             }
         } catch (IOException | URISyntaxException failure) {
             throw new IllegalStateException(failure);
         }
+        return files;
     }
 
-    private void load(Path data) throws IOException {
-        try (Stream<Path> files = Files.walk(data)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
+    private static void read(Path data, String folder, Map<class_2960, JsonObject> files) throws IOException {
+        int depth = Path.of(folder).getNameCount() + 1;
+        try (Stream<Path> walk = Files.walk(data)) {
+            for (Path file : (Iterable<Path>) walk::iterator) {
                 Path relative = data.relativize(file);
-                if (relative.getNameCount() < 3 || !relative.getName(1).toString().equals("advancement") || !file.toString().endsWith(".json")) {
+                if (relative.getNameCount() <= depth || !relative.subpath(1, depth).toString().replace('\\', '/').equals(folder)
+                        || !file.toString().endsWith(".json")) {
                     continue;
                 }
-                String path = relative.subpath(2, relative.getNameCount()).toString().replace('\\', '/');
+                String path = relative.subpath(depth, relative.getNameCount()).toString().replace('\\', '/');
                 class_2960 id = class_2960.method_60655(relative.getName(0).toString(), path.substring(0, path.length() - 5));
-                JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-                List<List<String>> groups = new ArrayList<>();
-                if (json.has("requirements")) {
-                    for (JsonElement group : json.getAsJsonArray("requirements")) {
-                        List<String> names = new ArrayList<>();
-                        group.getAsJsonArray().forEach(name -> names.add(name.getAsString()));
-                        groups.add(names);
-                    }
-                } else {
-                    json.getAsJsonObject("criteria").keySet().forEach(name -> groups.add(List.of(name)));
-                }
-                add(new class_8779(id, new class_8782(groups)));
+                files.put(id, JsonParser.parseString(Files.readString(file)).getAsJsonObject());
             }
         } catch (UncheckedIOException failure) {
             throw failure.getCause();

@@ -38,13 +38,15 @@ public interface class_6880<T> {
         };
     }
 
-    /** A registered entry: its key, its value and the tags bound to it. */
+    /** A registered entry: its registry, key and value, and the tags bound to it. */
     class class_6883<T> implements class_6880<T> {
+        private final class_2370<T> owner;
         private final class_5321<T> key;
         private final T value;
         final Set<class_6862<T>> tags = new HashSet<>();
 
-        class_6883(class_5321<T> key, T value) {
+        class_6883(class_2370<T> owner, class_5321<T> key, T value) {
+            this.owner = owner;
             this.key = key;
             this.value = value;
         }
@@ -61,8 +63,9 @@ public interface class_6880<T> {
             return key;
         }
 
+        /** Bound to the tag, or listed by its registry's tag files. */
         public boolean method_40220(class_6862<T> tag) {
-            return tags.contains(tag);
+            return tags.contains(tag) || owner.tagged(tag.comp_327()).contains(key.method_29177());
         }
 
         @Override
