@@ -1,5 +1,12 @@
 package evvomex.thesift;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import org.junit.platform.launcher.LauncherSession;
 import org.junit.platform.launcher.LauncherSessionListener;
 
@@ -33,6 +40,15 @@ public final class TestBoot implements LauncherSessionListener {
             Launch.startClient();
         } catch (Exception failure) {
             throw new IllegalStateException(failure);
+        }
+    }
+
+    /** A JSON file the mod ships, read back from the classpath, e.g. json("/data/the_sift/worldgen/biome/sift_wastes.json"). */
+    public static JsonObject json(String resource) {
+        try (Reader reader = new InputStreamReader(TestBoot.class.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException failure) {
+            throw new UncheckedIOException(failure);
         }
     }
 }
