@@ -2,10 +2,15 @@ package evvomex.thesift.worldgen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import evvomex.thesift.TestBoot;
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.block.OvergrownWillowVinesBlock;
 import evvomex.thesift.fluid.IchorState;
@@ -19,6 +24,8 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2382;
 import net.minecraft.class_2487;
+import net.minecraft.class_2505;
+import net.minecraft.class_2507;
 import net.minecraft.class_2541;
 import net.minecraft.class_2595;
 import net.minecraft.class_2680;
@@ -28,6 +35,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3492;
 import net.minecraft.class_3499;
 import net.minecraft.class_4970;
+import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
 
@@ -73,8 +81,13 @@ class WorldgenLandmarksTest {
         assertEquals(1, world.count(7, 63, 7, 8, 63, 8, ModBlocks.CHISELED_SOULSHALE));
         class_2338 chest = null;
         for (int x = 7; x <= 8; x++) for (int z = 7; z <= 8; z++) if (world.at(x, 60, z) == class_2246.field_10034) chest = new class_2338(x, 60, z);
-        assertEquals("the_sift:chests/soulshale_tower",
-                ((class_2595) world.level.method_8321(chest)).lootTable().method_29177().toString());
+        class_2960 loot = ((class_2595) world.level.method_8321(chest)).lootTable().method_29177();
+        assertEquals("the_sift:chests/soulshale_tower", loot.toString());
+        // The table is shipped and names registered items.
+        for (JsonElement entry : TestBoot.json("/data/the_sift/loot_table/" + loot.method_12832() + ".json").getAsJsonArray("pools")
+                .get(0).getAsJsonObject().getAsJsonArray("entries")) {
+            assertNotNull(class_7923.field_41178.method_10223(class_2960.method_60654(entry.getAsJsonObject().get("name").getAsString())));
+        }
         int scattered = world.count(-1, 61, -1, 16, 61, 16, ModBlocks.POLISHED_SOULSHALE) - 1;
         assertTrue(scattered >= 3 && scattered <= 5, "scattered " + scattered);
 
@@ -146,7 +159,7 @@ class WorldgenLandmarksTest {
     };
 
     @Test
-    void campProcessorFillsLootTouchingIchorAndSetsVineBottoms() {
+    void campProcessorFillsLootTouchingIchorAndSetsVineBottoms() throws IOException {
         WorldgenWorld world = new WorldgenWorld(13, TheSiftDimension.CORAL_MEADOW);
         class_2487 loot = new class_2487();
         loot.method_10582("LootTable", "the_sift:chests/camp");
@@ -165,5 +178,20 @@ class WorldgenLandmarksTest {
         assertEquals(5, result.get(3).comp_1341().method_10264());
         assertFalse(upper.method_11654(OvergrownWillowVinesBlock.getBottomProperty(class_2350.field_11043)));
         assertTrue(lower.method_11654(OvergrownWillowVinesBlock.getBottomProperty(class_2350.field_11043)));
+
+        // The shipped camps start from a placeholder template that this processor reworks.
+        JsonObject list = TestBoot.json("/data/the_sift/worldgen/processor_list/camp_coral_vines.json");
+        assertSame(ModWorldgen.CAMP_CORAL_VINES, class_7923.field_41161.method_10223(class_2960.method_60654(
+                list.getAsJsonArray("processors").get(0).getAsJsonObject().get("processor_type").getAsString())));
+        for (String structure : List.of("abandoned_camp_coral", "abandoned_camp_wastes", "abandoned_camp_overgrown")) {
+            String pool = TestBoot.json("/data/the_sift/worldgen/structure/" + structure + ".json").get("start_pool").getAsString();
+            JsonObject element = TestBoot.json("/data/the_sift/worldgen/template_pool/" + class_2960.method_60654(pool).method_12832()
+                    + ".json").getAsJsonArray("elements").get(0).getAsJsonObject().getAsJsonObject("element");
+            assertEquals("the_sift:camp_coral_vines", element.get("processors").getAsString());
+            String template = class_2960.method_60654(element.get("location").getAsString()).method_12832();
+            try (InputStream nbt = getClass().getResourceAsStream("/data/the_sift/structure/" + template + ".nbt")) {
+                assertEquals(3955, class_2507.method_10629(nbt, class_2505.method_53899(1 << 20)).method_10550("DataVersion"));
+            }
+        }
     }
 }
