@@ -2,10 +2,13 @@ package evvomex.thesift.client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import java.lang.reflect.Method;
 
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 
+import evvomex.thesift.TestBoot;
 import evvomex.thesift.client.mixin.SiftCloudRendererMixin;
 import evvomex.thesift.client.mixin.SiftLightTextureMixin;
 import evvomex.thesift.client.render.SiftDimensionEffects;
@@ -15,11 +18,12 @@ import evvomex.thesift.world.TheSiftDimension;
 import net.minecraft.class_1011;
 import net.minecraft.class_1937;
 import net.minecraft.class_243;
+import net.minecraft.class_2960;
 
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** C4: the Sift's fog colour and lightmap follow the tide; its clouds come with rain. */
+/** C4: the Sift's fog colour and lightmap follow the tide; its clouds come with rain; its biomes have music. */
 class SiftAtmosphereTest {
     private static final long THRIVE = 0L, FLOW = SiftTides.FLOW_START, ENDURE = SiftTides.ENDURE_START;
 
@@ -63,6 +67,20 @@ class SiftAtmosphereTest {
         }
         // Dry Sift: no clouds; rain in the Sift, or dry weather elsewhere: clouds as usual.
         assertArrayEquals(new boolean[]{true, false, false}, skipped);
+    }
+
+    @Test
+    void everySiftBiomeNamesMusicTheSoundsDeclare() {
+        TestBoot.boot();
+        JsonObject sounds = TestBoot.json("/assets/the_sift/sounds.json");
+        for (JsonElement biome : TestBoot.json("/data/the_sift/dimension/the_sift.json").getAsJsonObject("generator")
+                .getAsJsonObject("biome_source").getAsJsonArray("biomes")) {
+            String id = class_2960.method_60654(biome.getAsJsonObject().get("biome").getAsString()).method_12832();
+            JsonObject music = TestBoot.json("/data/the_sift/worldgen/biome/" + id + ".json").getAsJsonObject("effects")
+                    .getAsJsonObject("music");
+            class_2960 sound = class_2960.method_60654(music.getAsJsonObject("sound").get("sound_id").getAsString());
+            assertTrue(sound.method_12836().equals("the_sift") && sounds.has(sound.method_12832()), id);
+        }
     }
 
     private static int tint(int block, int sky, int color) throws Exception {

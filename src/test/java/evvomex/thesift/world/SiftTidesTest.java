@@ -2,6 +2,8 @@ package evvomex.thesift.world;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.google.gson.JsonObject;
+
 import evvomex.thesift.TestBoot;
 import evvomex.thesift.mixin.LevelDataAccess;
 
@@ -10,6 +12,7 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1937;
 import net.minecraft.class_2487;
 import net.minecraft.class_2588;
+import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5268;
@@ -38,6 +41,12 @@ class SiftTidesTest {
         assertEquals(SiftTides.FLOW_START + 100, sift.method_8532());
         assertEquals(0, overworld.method_8532());
         assertFalse(((class_5268) server.method_27728()).method_156(), "the overworld stays dry");
+
+        // The Sift's dimension type lets its beds be slept in, so the game leaves the time of sleep to the tide rule.
+        String type = TestBoot.json("/data/the_sift/dimension/" + TheSiftDimension.LEVEL_KEY.method_29177().method_12832() + ".json")
+                .get("type").getAsString();
+        JsonObject dimensionType = TestBoot.json("/data/the_sift/dimension_type/" + class_2960.method_60654(type).method_12832() + ".json");
+        assertTrue(dimensionType.get("natural").getAsBoolean() && dimensionType.get("bed_works").getAsBoolean());
 
         class_3222 player = new class_3222(server, sift, "Sleeper");
         sift.method_8649(player);
