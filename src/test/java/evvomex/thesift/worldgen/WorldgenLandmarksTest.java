@@ -4,21 +4,15 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 
 import evvomex.thesift.TestBoot;
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.block.OvergrownWillowVinesBlock;
-import evvomex.thesift.fluid.IchorState;
 import evvomex.thesift.fluid.IchorWaterlogging;
 import evvomex.thesift.fluid.ModFluids;
 import evvomex.thesift.world.TheSiftDimension;
@@ -28,15 +22,12 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_2378;
 import net.minecraft.class_2487;
 import net.minecraft.class_2505;
 import net.minecraft.class_2507;
-import net.minecraft.class_2509;
 import net.minecraft.class_2541;
 import net.minecraft.class_2595;
 import net.minecraft.class_2680;
-import net.minecraft.class_2689;
 import net.minecraft.class_2919;
 import net.minecraft.class_2960;
 import net.minecraft.class_3195;
@@ -44,16 +35,12 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3233;
 import net.minecraft.class_3341;
 import net.minecraft.class_3443;
-import net.minecraft.class_3491;
 import net.minecraft.class_3492;
 import net.minecraft.class_3499;
 import net.minecraft.class_3790;
-import net.minecraft.class_4970;
-import net.minecraft.class_5497;
 import net.minecraft.class_5819;
 import net.minecraft.class_6626;
 import net.minecraft.class_7923;
-import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.Test;
 
@@ -144,15 +131,6 @@ class WorldgenLandmarksTest {
     @Test
     void lairPlacesItsPiecesAndItsProcessorGrowsSculkOnThem() {
         WorldgenWorld world = new WorldgenWorld(11, TheSiftDimension.CORRUPTED_SIFT);
-        // As the host loads the processor list the mod ships: each processor comes from its registered type.
-        var json = JsonParser.parseReader(new InputStreamReader(getClass().getClassLoader()
-                .getResourceAsStream("data/the_sift/worldgen/processor_list/sculkers_lair.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        List<class_3491> processors = new ArrayList<>();
-        for (JsonElement processor : json.getAsJsonArray("processors")) processors.add(class_7923.field_41161.method_10223(class_2960.method_60654(
-                processor.getAsJsonObject().get("processor_type").getAsString())).codec().decode(class_2509.field_11560, Map.of()).getOrThrow());
-        class_2378.method_10230(world.server.method_30611().method_30530(class_7924.field_41247),
-                class_2960.method_60655("the_sift", "sculkers_lair"), new class_5497(processors));
-
         var start = new SculkersLairStructure(new class_3195.class_7302()).method_38676(new class_3195.class_7149(
                 world.server.method_30611(), world.server.method_27727(), new class_2919(5), new class_1923(0, 0))).orElseThrow();
         class_6626 pieces = new class_6626();
@@ -170,13 +148,8 @@ class WorldgenLandmarksTest {
         assertTrue(sculk > 0, "no sculk patch");
     }
 
-    /** A container that holds ichor, as the ichorlogging mixin makes waterloggable blocks. */
-    private static final class_2248 BARREL = new class_2248(class_4970.class_2251.method_9637()) {
-        @Override
-        protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-            builder.method_11667(IchorState.ICHORLOGGED);
-        }
-    };
+    /** A chest: waterloggable, so from the start it can hold ichor too. */
+    private static final class_2248 CHEST = class_2246.field_10034;
 
     @Test
     void campProcessorFillsLootTouchingIchorAndSetsVineBottoms() throws IOException {
@@ -184,8 +157,8 @@ class WorldgenLandmarksTest {
         class_2487 loot = new class_2487();
         loot.method_10582("LootTable", "the_sift:chests/camp");
         class_2680 vine = ModBlocks.OVERGROWN_WILLOW_VINES.method_9564().method_11657(class_2541.method_10828(class_2350.field_11043), true);
-        List<class_3499.class_3501> camp = List.of(info(0, 0, 0, BARREL.method_9564(), loot),
-                info(1, 0, 0, ModFluids.ICHOR_BLOCK.method_9564(), null), info(5, 0, 0, BARREL.method_9564(), loot),
+        List<class_3499.class_3501> camp = List.of(info(0, 0, 0, CHEST.method_9564(), loot),
+                info(1, 0, 0, ModFluids.ICHOR_BLOCK.method_9564(), null), info(5, 0, 0, CHEST.method_9564(), loot),
                 info(0, 5, 0, vine, null), info(0, 4, 0, vine, null));
 
         List<class_3499.class_3501> result = new CampCoralVinesProcessor().method_49887(world.level, class_2338.field_10980,

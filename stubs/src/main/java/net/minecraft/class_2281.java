@@ -21,7 +21,7 @@ public class class_2281 extends class_2248 implements class_2343 {
 
     @Override
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-        builder.method_11667(field_10768);
+        builder.method_11667(field_10768, class_2741.field_12508);
     }
 
     @Override

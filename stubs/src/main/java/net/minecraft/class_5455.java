@@ -4,7 +4,9 @@ package net.minecraft;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mojang.serialization.JsonOps;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -19,7 +21,8 @@ public class class_5455 implements class_7225.class_7874 {
                     class_2960.method_60654(json.get("asset_id").getAsString())),
             class_7924.field_41265, json -> new class_1887(json.get("max_level").getAsInt()),
             class_7924.field_42534, json -> new class_8110(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat()),
-            class_7924.field_41246, class_5455::structure);
+            class_7924.field_41246, class_5455::structure,
+            class_7924.field_41247, class_5455::processors);
 
     private final Map<class_5321<?>, class_2378<?>> dynamic = new LinkedHashMap<>();
 
@@ -43,6 +46,17 @@ public class class_5455 implements class_7225.class_7874 {
 
     public <T> class_7225.class_7226<T> method_46762(class_5321<? extends class_2378<? extends T>> key) {
         return method_30530(key);
+    }
+
+    /** A processor list, each processor decoded by the codec of the processor type it names. */
+    private static class_5497 processors(JsonObject json) {
+        List<class_3491> processors = new ArrayList<>();
+        for (JsonElement processor : json.getAsJsonArray("processors")) {
+            Map<String, JsonElement> fields = new LinkedHashMap<>(processor.getAsJsonObject().asMap());
+            class_3828<?> type = class_7923.field_41161.method_10223(class_2960.method_60654(fields.remove("processor_type").getAsString()));
+            processors.add(type.codec().decode(JsonOps.INSTANCE, fields).getOrThrow());
+        }
+        return new class_5497(processors);
     }
 
     /** A structure decoded by the codec of the structure type its "type" names. */
