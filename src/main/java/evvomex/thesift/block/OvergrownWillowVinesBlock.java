@@ -1,5 +1,6 @@
 package evvomex.thesift.block;
 
+import net.minecraft.class_1750;
 import net.minecraft.class_1936;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -46,10 +47,20 @@ public class OvergrownWillowVinesBlock extends class_2541
 	protected class_2680 method_9559(class_2680 state, class_2350 direction, class_2680 neighbourState, class_1936 level, class_2338 pos, class_2338 neighbourPos)
 	{
 		class_2680 updated = super.method_9559(state, direction, neighbourState, level, pos, neighbourPos);
-		// A change below can start or end a strand here, so the bottom faces follow it.
-		return direction == class_2350.field_11033 && updated.method_26204() instanceof OvergrownWillowVinesBlock
-			? refreshBottomFaces(updated, neighbourState)
-			: updated;
+		// A change below or a lost side face can start or end a strand here, so the bottom faces follow it.
+		if (!(updated.method_26204() instanceof OvergrownWillowVinesBlock))
+		{
+			return updated;
+		}
+		class_2680 below = direction == class_2350.field_11033 ? neighbourState : level.method_8320(pos.method_10074());
+		return refreshBottomFaces(updated, below);
+	}
+
+	@Override
+	public class_2680 method_9605(class_1750 context)
+	{
+		class_2680 state = super.method_9605(context);
+		return state == null ? null : refreshBottomFaces(state, context.method_8045().method_8320(context.method_8037().method_10074()));
 	}
 
 	/** The bottom property of a side face; the up and down directions have none (null). */

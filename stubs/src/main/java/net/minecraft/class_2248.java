@@ -59,6 +59,11 @@ public class class_2248 extends class_4970 implements class_1935 {
         return defaultState;
     }
 
+    /** The state a block item places at the context's position: the default state unless a block says otherwise. */
+    public class_2680 method_9605(class_1750 context) {
+        return method_9564();
+    }
+
     @Override
     public class_1792 method_8389() {
         return class_1747.forBlock(this);
