@@ -8,4 +8,9 @@ public interface class_827<T extends class_2586> {
     default int method_33893() {
         return 64;
     }
+
+    /** Whether the renderer draws beyond the block's own box, so that it is not culled with it: not by default. */
+    default boolean method_3563(T entity) {
+        return false;
+    }
 }

@@ -31,6 +31,11 @@ public final class SonorousBeamRenderer implements class_827<SonorousDeepslateBl
     }
 
     @Override
+    public boolean method_3563(SonorousDeepslateBlockEntity entity) {
+        return true;
+    }
+
+    @Override
     public int method_33893() {
         return 256;
     }
