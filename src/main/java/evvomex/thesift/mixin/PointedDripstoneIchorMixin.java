@@ -27,6 +27,8 @@ public abstract class PointedDripstoneIchorMixin {
         callback.cancel();
         // A chance at or above this threshold does nothing on this call.
         if (chance >= 0.17578125F) return;
+        // Only the root segment of a stalactite transfers.
+        if (level.method_8320(position.method_10086(1)).method_26204() == state.method_26204()) return;
 
         // The tip search is limited to 11 blocks.
         class_2338 tip = SpeleothemInvoker.theSift$findTip(state, level, position, 11, false);
