@@ -51,7 +51,7 @@ public final class SiftCaveEntranceFeature extends class_3031<class_3111> {
                 // orElseThrow does not fire.
                 int minColX = columns.stream().mapToInt(Column::x).min().orElseThrow(), maxColX = columns.stream().mapToInt(Column::x).max().orElseThrow();
                 int minColZ = columns.stream().mapToInt(Column::z).min().orElseThrow(), maxColZ = columns.stream().mapToInt(Column::z).max().orElseThrow();
-                class_3341 routeBounds = new class_3341(minColX, caveY - 8, minColZ, maxColX, caveY + 24, maxColZ);
+                class_3341 routeBounds = new class_3341(minColX, caveY - 8, minColZ, maxColX, Math.max(caveY + 24, columns.stream().mapToInt(Column::roof).max().orElseThrow() + 2), maxColZ);
                 if (SiftCampProtection.intersects(providedLevel, routeBounds)) continue;
                 // A failure here moves on to the next direction. The first accepted route is
                 // carved and ends the feature, so a chunk gets at most one entrance.

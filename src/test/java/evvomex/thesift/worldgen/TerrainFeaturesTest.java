@@ -2,12 +2,21 @@ package evvomex.thesift.worldgen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
+
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.world.TheSiftDimension;
 
 import net.minecraft.class_2246;
+import net.minecraft.class_1923;
 import net.minecraft.class_2248;
+import net.minecraft.class_2960;
+import net.minecraft.class_3195;
+import net.minecraft.class_3341;
+import net.minecraft.class_3443;
+import net.minecraft.class_3449;
 import net.minecraft.class_5819;
+import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.Test;
 
@@ -136,6 +145,17 @@ class TerrainFeaturesTest {
         assertTrue(world.count(-16, 58, -16, 31, 60, 31, AIR) > 0, "mouth");
         // A chunk whose draw refuses leaves the rock whole.
         assertFalse(world.place("cave_entrance", 64, 64, 64, opening(4) + 1));
+
+        // A camp on the bank, far above the cave, keeps every route's mouth out of it.
+        TerrainWorld camped = new TerrainWorld(7);
+        camped.fill(-16, 10, -16, 31, 60, 31, ModBlocks.SIFTSLATE);
+        camped.fill(-16, 21, -16, 31, 23, 31, AIR);
+        class_3195 camp = camped.level.method_30349().method_30530(class_7924.field_41246)
+                .method_10223(class_2960.method_60655("the_sift", "abandoned_camp_coral"));
+        class_3443 piece = new class_3443(new class_3341(-16, 56, -16, 31, 60, 31)) { };
+        camped.level.method_8497(0, 0).method_12184(camp, new class_3449(camp, new class_1923(0, 0), List.of(piece)));
+        assertFalse(camped.place("cave_entrance", 0, 64, 0, opening(4)));
+        assertEquals(0, camped.count(-16, 56, -16, 31, 60, 31, AIR), "camp carved");
     }
 
     @Test
