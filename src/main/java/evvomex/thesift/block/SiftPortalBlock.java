@@ -108,7 +108,7 @@ public class SiftPortalBlock extends class_2237 {
 	public <T extends class_2586> class_5558<T> method_31645(class_1937 level, class_2680 state, class_2591<T> type) {
 		// Returns a ticker only when the type matches the portal block entity type.
 		return method_31618(type, ModBlocks.SIFT_PORTAL_BLOCK_ENTITY, (level1, pos, state1, blockEntity) ->
-				SiftPortalBlockEntity.tick(level1, pos, state1, (SiftPortalBlockEntity) blockEntity));
+				SiftPortalBlockEntity.tick(level1, pos, state1, blockEntity));
 	}
 
 	@Override

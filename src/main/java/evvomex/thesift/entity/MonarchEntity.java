@@ -1204,7 +1204,7 @@ public final class MonarchEntity extends class_1588 implements GeoEntity {
         float turn = class_3532.method_15388(method_36454(), yaw, isFlying() ? 8.0F : 18.0F); method_36456(turn); method_5636(turn);
     }
     private boolean shoot(class_3218 server, class_1309 target, boolean summoning) {
-        MonarchProjectileEntity projectile = (MonarchProjectileEntity) (summoning ? ModEntities.MONARCH_SUMMON_PROJECTILE : ModEntities.MONARCH_EXPLOSION_PROJECTILE).method_5883(server); if (projectile == null) return false;
+        MonarchProjectileEntity projectile = (summoning ? ModEntities.MONARCH_SUMMON_PROJECTILE : ModEntities.MONARCH_EXPLOSION_PROJECTILE).method_5883(server); if (projectile == null) return false;
         projectile.method_5814(method_23317(), method_23318() + EYE_HEIGHT, method_23321()); class_243 aim = target.method_5829().method_1005();
         // Summon shots aim at a random point 3 + 4 × method_43058() blocks around the target's
         // feet, 0.30 up. Explosion shots aim at the target's box center.
@@ -1262,7 +1262,7 @@ public final class MonarchEntity extends class_1588 implements GeoEntity {
         return result;
     }
     private void spawnEcho(class_3218 server, class_1309 target) {
-        if (splitOnce) return; MonarchEntity echo = (MonarchEntity)ModEntities.MONARCH_ECHO.method_5883(server); if (echo == null) return;
+        if (splitOnce) return; MonarchEntity echo = ModEntities.MONARCH_ECHO.method_5883(server); if (echo == null) return;
         class_243 forward = valid(target) ? target.method_19538().method_1020(method_19538()).method_18805(1,0,1).method_1029() : new class_243(0,0,1);
         if (forward.method_1027() < 0.01) forward = new class_243(0,0,1);
         class_243 side = new class_243(-forward.field_1350, 0, forward.field_1352);

@@ -146,7 +146,7 @@ public final class MonarchProjectileEntity extends class_1676 implements GeoEnti
 	}
 
 	private void summon(class_3218 server, class_3965 hit) {
-		class_1308 minion = (class_1308) (this.field_5974.method_43056() ? ModEntities.STALKER : ModEntities.SCAVENGER).method_5883(server);
+		class_1308 minion = (this.field_5974.method_43056() ? ModEntities.STALKER : ModEntities.SCAVENGER).method_5883(server);
 		if (minion == null) {
 			this.finish(null);
 			return;

@@ -57,7 +57,7 @@ public final class MonarchRitual {
         if (level.method_8407() == class_1267.field_5801 || !matches(level, flower)) {
             return false;
         }
-        MonarchEntity monarch = (MonarchEntity) ModEntities.MONARCH.method_5883(level);
+        MonarchEntity monarch = ModEntities.MONARCH.method_5883(level);
         if (monarch == null) {
             return false;
         }

@@ -327,7 +327,7 @@ public final class PollinatorEntity extends net.minecraft.class_1588 implements 
 	@Override
 	public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
 		controllers.add(new AnimationController<>(this, "body", 3, state -> {
-			AnimationController<PollinatorEntity> controller = (AnimationController<PollinatorEntity>) state.getController();
+			AnimationController<PollinatorEntity> controller = state.getController();
 			boolean moving = this.method_18798().method_37268() > 0.001D;
 			// Walk playback scales with horizontal speed, clamped to 1.0–1.6. A speed of 0.1 gives
 			// 1.3.
@@ -336,7 +336,7 @@ public final class PollinatorEntity extends net.minecraft.class_1588 implements 
 			return PlayState.CONTINUE;
 		}));
 		controllers.add(new AnimationController<>(this, "mouth", 3, state -> {
-			AnimationController<PollinatorEntity> controller = (AnimationController<PollinatorEntity>) state.getController();
+			AnimationController<PollinatorEntity> controller = state.getController();
 			if (this.isSpitting()) {
 				// No blend, so the spit pose starts on the same frame the flag flips.
 				controller.transitionLength(0);

@@ -7,7 +7,6 @@ import evvomex.thesift.particle.ModParticles;
 import evvomex.thesift.world.TheSiftDimension;
 
 import net.minecraft.class_1282;
-import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1299;
@@ -207,7 +206,7 @@ public final class IchorRegeneration {
         int absorption = SoulAbsorption.level(entity);
         if (absorption == 0) {
             float before = entity.method_6032();
-            ((class_1291) class_1294.field_5921.comp_349())
+            class_1294.field_5921.comp_349()
                     .method_5564(null, null, entity, 0, 1);
             // Particles appear only if the effect actually lowered health.
             if (entity.method_6032() < before) bodySouls(level, entity, false, 8);

@@ -84,9 +84,7 @@ public class WillowBoatItem extends class_1792 {
 
     private class_1690 getBoat(class_1937 world, class_239 hitResult, class_1799 stack, class_1657 player) {
         class_243 pos = hitResult.method_17784();
-        // The cast relies on entityType producing a class_1690, as the constructor's type bound
-        // requires.
-        class_1690 boat = (class_1690) this.entityType.method_5883(world);
+        class_1690 boat = this.entityType.method_5883(world);
         boat.method_5814(pos.field_1352, pos.field_1351, pos.field_1350);
         // method_48009 is applied only in a class_3218 world, so a client-side boat gets only its
         // position.

@@ -92,7 +92,7 @@ public abstract class EnchantmentMenuMixin {
 		}
 		// Both the lambda (when method_8608 is true) and the fallback yield null. In either case
 		// the preview stays unadjusted.
-		final class_5455 registryAccess = (class_5455) this.field_7813.method_17396((level, pos) ->
+		final class_5455 registryAccess = this.field_7813.method_17396((level, pos) ->
 				level.method_8608() ? null : level.method_30349(), (class_5455) null);
 		if (registryAccess == null) {
 			return;

@@ -16,7 +16,6 @@ import net.minecraft.class_2499;
 import net.minecraft.class_2520;
 import net.minecraft.class_2680;
 import net.minecraft.class_2741;
-import net.minecraft.class_2769;
 import net.minecraft.class_2818;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
@@ -164,7 +163,7 @@ public final class RiftLightCleanup {
             // The block is replaced only if it is still field_31037. Either way, the entry is then
             // dropped.
             if (state.method_27852(class_2246.field_31037)) {
-                class_2680 replacement = ((Boolean) state.method_11654((class_2769) class_2741.field_12508))
+                class_2680 replacement = state.method_11654(class_2741.field_12508)
                         ? class_2246.field_10382.method_9564()
                         : class_2246.field_10124.method_9564();
                 level.method_8652(entry.pos, replacement, 3);

@@ -8,7 +8,6 @@ import evvomex.thesift.world.TheSiftDimension;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2756;
-import net.minecraft.class_2769;
 import net.minecraft.class_5281;
 import net.minecraft.class_5819;
 
@@ -72,10 +71,10 @@ public final class BlubbyBerriesPatches {
         // In forests 3 in 4 bushes are grown and both halves match. Elsewhere each half is an
         // independent coin flip.
         boolean grown = forest ? random.method_43048(4) != 0 : random.method_43056();
-        level.method_8652(lower, plant.method_11657((class_2769) BlubbyBerriesBushBlock.GROWN, grown), 2);
+        level.method_8652(lower, plant.method_11657(BlubbyBerriesBushBlock.GROWN, grown), 2);
         level.method_8652(upper, plant
                 .method_11657(BlubbyBerriesBushBlock.field_10929, class_2756.field_12609)
-                .method_11657((class_2769) BlubbyBerriesBushBlock.GROWN,
+                .method_11657(BlubbyBerriesBushBlock.GROWN,
                         forest ? grown : random.method_43056()), 2);
         return true;
     }

@@ -29,7 +29,7 @@ public final class SiftSculkBlobResidents {
 	 * same block that residents require under them.
 	 */
 	public static boolean blocksNaturalSpawn(class_5425 world, class_2338 pos) {
-		return ((Object) world.method_8410().method_27983()).equals(TheSiftDimension.LEVEL_KEY)
+		return world.method_8410().method_27983().equals(TheSiftDimension.LEVEL_KEY)
 			&& !world.method_23753(pos).method_40225(TheSiftDimension.CORRUPTED_SIFT)
 			&& world.method_8320(pos.method_10074()).method_27852(class_2246.field_37568);
 	}

@@ -17,7 +17,6 @@ import net.minecraft.class_2806;
 import net.minecraft.class_2902;
 import net.minecraft.class_3233;
 import net.minecraft.class_3754;
-import net.minecraft.class_5284;
 
 public final class SiftSurfaceTransition {
     public static final String REVISION_TAG = "the_sift:surface_transition";
@@ -206,7 +205,7 @@ public final class SiftSurfaceTransition {
                     class_2791 sourceChunk = level.method_8392((int) edge[index + 2] >> 4, (int) edge[index + 3] >> 4);
                     class_2680 old = sourceChunk.method_8320(new class_2338((int) edge[index + 2], y, (int) edge[index + 3]));
                     if (SiftTerrainUpgrade.isTerrain(old) && !SiftTerrainUpgrade.isTerrain(state))
-                        state = ((class_5284) noise.method_41541().comp_349()).comp_475();
+                        state = noise.method_41541().comp_349().comp_475();
                     else if ((old.method_26215() || !old.method_26227().method_15769()) && SiftTerrainUpgrade.isTerrain(state))
                         state = old.method_26227().method_15769() ? class_2246.field_10124.method_9564()
                                 : old.method_26227().method_15759();

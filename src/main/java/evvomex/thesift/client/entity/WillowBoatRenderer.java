@@ -7,7 +7,6 @@ import java.util.HashMap;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_2960;
-import net.minecraft.class_4595;
 import net.minecraft.class_5617;
 import net.minecraft.class_881;
 
@@ -24,7 +23,7 @@ public final class WillowBoatRenderer extends class_881 {
         // Every boat type uses the willow texture, keeping its original model
         field_27758 = new HashMap<>(field_27758);
         field_27758.replaceAll((type, model) -> {
-            return Pair.of(texture, (class_4595) model.getSecond());
+            return Pair.of(texture, model.getSecond());
         });
     }
 }

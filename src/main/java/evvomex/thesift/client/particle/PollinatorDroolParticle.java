@@ -52,7 +52,7 @@ public final class PollinatorDroolParticle extends SiftQuadParticle {
         field_3862 = false;
         method_18142(sprites);
         // Bind to the nearest drool cloud at the spawn point so the particle fades when it expires
-        cloud = (class_1295) level.method_8390(
+        cloud = level.method_8390(
                 class_1295.class,
                 new class_238(x - 0.1D, y - 0.1D, z - 0.1D, x + 0.1D, y + 0.1D, z + 0.1D),
                 entity -> entity.method_5600().method_10295() == ModParticles.POLLINATOR_DROOL

@@ -31,10 +31,8 @@ public final class IchorFluidQuadContext {
      */
     public void emit(class_4588 output) {
         for (int j = 0; j < 4; j++) {
-            float coordinate = this.uv.u(j);
-            float u = this.sprite.method_4580(coordinate);
-            coordinate = this.uv.v(j);
-            float v = this.sprite.method_4570(coordinate);
+            float u = this.sprite.method_4580(this.uv.u(j));
+            float v = this.sprite.method_4570(this.uv.v(j));
             output.method_22912(this.x[j], this.y[j], this.z[j])
                     .method_22915(this.colors[j][0], this.colors[j][1],
                             this.colors[j][2], this.colors[j][3])
