@@ -40,7 +40,7 @@ public abstract class IchorBlockFluidStateMixin {
 			this.theSift$fluidKind = 1;
 		} else if (IchorWaterlogging.isIchorlogged((class_2680) (Object) this)) {
 			// Raised to at least 12; higher existing values are kept.
-			this.field_23167 = Math.max(this.field_23167, 12);
+			this.field_23167 = Math.max(this.field_23167, IchorState.LIGHT_LEVEL);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package evvomex.thesift.mixin;
 
 import evvomex.thesift.worldgen.SiftChunkGenerationAccess;
+import evvomex.thesift.worldgen.SiftTerrainUpgrade;
 
 import net.minecraft.class_2791;
 import net.minecraft.class_6749;
@@ -13,7 +14,7 @@ public abstract class SiftChunkGenerationMixin implements SiftChunkGenerationAcc
     /**
      * Every chunk starts at generation 2 until the setter changes it.
      */
-    @Unique private volatile int theSift$generation = 2;
+    @Unique private volatile int theSift$generation = SiftTerrainUpgrade.CURRENT;
     /**
      * The volatile field makes a newly assigned array visible across threads. It does not cover
      * writes into the array.

@@ -101,7 +101,7 @@ public final class SiftTerrainUpgrade {
         var changed = !tag.method_10545(GENERATION_TAG);
         data(chunk).theSift$generation(version);
         // A missing key reads as 0, which matches write omitting non-positive revisions.
-        data(chunk).theSift$surfaceRevision(tag.method_10550("the_sift:surface_transition"));
+        data(chunk).theSift$surfaceRevision(tag.method_10550(SiftSurfaceTransition.REVISION_TAG));
         if (version == LEGACY && chunk.method_39299() == null) {
             data(chunk).theSift$legacyBlending(SiftBlendingDataInvoker.theSift$create(0, 16, Optional.empty()));
             changed = true;
@@ -115,7 +115,7 @@ public final class SiftTerrainUpgrade {
         if (level.method_27983().equals(TheSiftDimension.LEVEL_KEY)) {
             tag.method_10569(GENERATION_TAG, data(chunk).theSift$generation());
             if (data(chunk).theSift$surfaceRevision() > 0) {
-                tag.method_10569("the_sift:surface_transition", data(chunk).theSift$surfaceRevision());
+                tag.method_10569(SiftSurfaceTransition.REVISION_TAG, data(chunk).theSift$surfaceRevision());
             }
         }
     }

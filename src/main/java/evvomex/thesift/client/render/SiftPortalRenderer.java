@@ -17,6 +17,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
+import net.minecraft.class_4608;
 import net.minecraft.class_5614;
 import net.minecraft.class_827;
 
@@ -99,7 +100,7 @@ public final class SiftPortalRenderer implements class_827<SiftPortalBlockEntity
         // is fixed at full brightness, ignoring the light argument.
         output.method_22918(entry.method_23761(), x, y, z)
                 .method_1336(rgb >>> 16 & 255, rgb >>> 8 & 255, rgb & 255, rgb >>> 24 & 255)
-                .method_22913(u, v).method_22922(655360).method_60803(15728880).method_22914(nx, ny, nz);
+                .method_22913(u, v).method_22922(class_4608.field_21444).method_60803(15728880).method_22914(nx, ny, nz);
     }
 
     /**
