@@ -57,16 +57,16 @@ public final class SiftBalancedDiet {
             JsonObject c = new JsonObject();
             c.addProperty("trigger", "minecraft:consume_item");
             JsonObject cond = new JsonObject();
-            JsonObject iO = new JsonObject();
-            iO.addProperty("items", key);
-            cond.add("item", iO);
+            JsonObject itemPredicate = new JsonObject();
+            itemPredicate.addProperty("items", key);
+            cond.add("item", itemPredicate);
             c.add("conditions", cond);
             crit.add(key, c);
 
             // A separate group makes each food required, not an alternative.
-            JsonArray req2 = new JsonArray();
-            req2.add(key);
-            req.add(req2);
+            JsonArray group = new JsonArray();
+            group.add(key);
+            req.add(group);
         }
 
         adv.add("requirements", req);

@@ -47,7 +47,7 @@ public final class SiftMonsterAdvancements {
             }
 
             boolean allMobs = path.endsWith("kill_all_mobs");
-            JsonArray sift2dArr = new JsonArray();
+            JsonArray addedKeys = new JsonArray();
 
             for (String mob : List.of("dark_sniffer", "seedling", "nester",
                                       "pollinator", "stalker", "scavenger")) {
@@ -72,7 +72,7 @@ public final class SiftMonsterAdvancements {
                     solo.add(key);
                     reqs.add(solo);
                 } else {
-                    sift2dArr.add(key);
+                    addedKeys.add(key);
                 }
             }
 
@@ -81,7 +81,7 @@ public final class SiftMonsterAdvancements {
             if (!allMobs) {
                 for (JsonElement reqEl : reqs) {
                     JsonArray req = reqEl.getAsJsonArray();
-                    for (JsonElement e : sift2dArr) {
+                    for (JsonElement e : addedKeys) {
                         req.add(e);
                     }
                 }

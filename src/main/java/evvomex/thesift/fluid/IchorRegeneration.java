@@ -72,38 +72,38 @@ public final class IchorRegeneration {
             damageTicks = -1;
         }
 
-        class_1293 poison = entity.method_6112(class_1294.field_5924);
+        class_1293 regeneration = entity.method_6112(class_1294.field_5924);
         // Uses the enchantment level alone, so a tag-immune entity also loses the contact effect.
-        if (SoulAbsorption.level(entity) < 2 && isContactEffect(poison)) {
+        if (SoulAbsorption.level(entity) < 2 && isContactEffect(regeneration)) {
             /* Without Soul Absorption II the contact regeneration is dropped. */
             entity.method_6016(class_1294.field_5924);
-            poison = null;
+            regeneration = null;
             wasTouching = false;
         }
         boolean touching = isTouching(entity);
         // Touching takes precedence: in ichor, rain does not count, so damage is not halved.
         boolean rainExposed = !touching && isExposedToRain(entity);
-        contactEffect = isContactEffect(poison) ? poison : null;
+        contactEffect = isContactEffect(regeneration) ? regeneration : null;
         // A longer or foreign effect ends the rain-driven state.
-        if (rainRegeneration && (poison == null || poison != contactEffect || poison.method_5584() > DURATION)) {
+        if (rainRegeneration && (regeneration == null || regeneration != contactEffect || regeneration.method_5584() > DURATION)) {
             /* Rain regeneration only continues while its own effect is active. */
             rainRegeneration = false;
         }
         // Leaving the rain removes the rain-given effect unless the entity has moved into ichor.
         if (rainRegeneration && !rainExposed) {
-            if (!touching && poison == contactEffect) {
+            if (!touching && regeneration == contactEffect) {
                 entity.method_6016(class_1294.field_5924);
-                poison = null;
+                regeneration = null;
                 contactEffect = null;
             }
             rainRegeneration = false;
         }
         // Leaving ichor restarts the full 101 ticks, so the effect outlasts contact.
-        if (wasTouching && !touching && poison != null && poison == contactEffect) {
+        if (wasTouching && !touching && regeneration != null && regeneration == contactEffect) {
             /* Re-apply the effect when contact ends. */
             refresh(entity);
-            poison = entity.method_6112(class_1294.field_5924);
-            contactEffect = poison;
+            regeneration = entity.method_6112(class_1294.field_5924);
+            contactEffect = regeneration;
         }
         // Set again only on the full-absorption path below.
         wasTouching = false;
@@ -111,7 +111,7 @@ public final class IchorRegeneration {
         /* A drunk bottle keeps its own effect; show body souls every fourth
          * tick while out of ichor and rain. */
         if (bottleEffect != null) {
-            if (poison == bottleEffect && absorption >= 2) {
+            if (regeneration == bottleEffect && absorption >= 2) {
                 // Adding the entity id spreads the fourth-tick rhythm across entities.
                 if (!touching && !rainExposed && entity.method_5805()
                         && (entity.field_6012 + entity.method_5628() & 3) == 0)
@@ -124,7 +124,7 @@ public final class IchorRegeneration {
 
         // Level 1 only blocks damage and effect; level 0 also takes the drain.
         if (absorption < 2) {
-            if (poison != null && poison == contactEffect)
+            if (regeneration != null && regeneration == contactEffect)
                 entity.method_6016(class_1294.field_5924);
             contactEffect = null;
             rainRegeneration = false;
@@ -146,11 +146,11 @@ public final class IchorRegeneration {
         damageTicks = -1;
         wasTouching = touching;
         // First exposure grants the effect and records whether rain was its source.
-        if (poison == null) {
+        if (regeneration == null) {
             refresh(entity);
             contactEffect = entity.method_6112(class_1294.field_5924);
             rainRegeneration = rainExposed;
-        } else if (poison == contactEffect && poison.method_5584() <= 51
+        } else if (regeneration == contactEffect && regeneration.method_5584() <= 51
                 && (touching || rainRegeneration)) {
             /* Top up once about half of the effect has run out. */
             refresh(entity);
@@ -212,10 +212,10 @@ public final class IchorRegeneration {
             if (entity.method_6032() < before) bodySouls(level, entity, false, 8);
         } else if (absorption >= 2) {
             entity.method_6092(new class_1293(class_1294.field_5924, BOTTLE_DURATION, 0, true, false, true));
-            class_1293 poison = entity.method_6112(class_1294.field_5924);
+            class_1293 regeneration = entity.method_6112(class_1294.field_5924);
             // Stored only when the result still looks like the contact effect.
-            if (entity instanceof Carrier carrier && isContactEffect(poison))
-                carrier.theSift$ichorState().bottleEffect = poison;
+            if (entity instanceof Carrier carrier && isContactEffect(regeneration))
+                carrier.theSift$ichorState().bottleEffect = regeneration;
             awardAbsorption(entity);
         }
     }

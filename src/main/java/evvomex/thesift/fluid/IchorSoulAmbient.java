@@ -32,15 +32,15 @@ public final class IchorSoulAmbient {
 
     /** Souls rise under cover or at soul night, with twelve clear blocks
      * above the position. */
-    public static boolean canRise(class_1937 level, class_2338 pressurePosition) {
+    public static boolean canRise(class_1937 level, class_2338 position) {
         // True when something stands more than one block above the position.
-        boolean exposedDay = level.method_8624(class_2902.class_2903.field_13202,
-                pressurePosition.method_10263(), pressurePosition.method_10260())
-                > pressurePosition.method_10264() + 1;
-        if (!exposedDay && !isSoulNight(level)) return false;
+        boolean covered = level.method_8624(class_2902.class_2903.field_13202,
+                position.method_10263(), position.method_10260())
+                > position.method_10264() + 1;
+        if (!covered && !isSoulNight(level)) return false;
         // Any solid block within twelve above blocks rising.
         for (int offset = 1; offset <= 12; offset++)
-            if (!level.method_8320(pressurePosition.method_10086(offset)).method_26215())
+            if (!level.method_8320(position.method_10086(offset)).method_26215())
                 return false;
         return true;
     }

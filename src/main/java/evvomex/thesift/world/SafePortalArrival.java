@@ -64,7 +64,7 @@ public final class SafePortalArrival {
     }
 
     public static boolean safe(class_3218 level, class_1297 entity, class_243 destination) {
-        var destinationBox = entity.method_5829();
+        var entityBox = entity.method_5829();
         // Every occupant is shifted by this same delta. An entity at (10,64,10) sent to (12,70,9)
         // moves by (2,6,-1).
         var targetDelta = destination.method_1020(entity.method_19538());
@@ -89,7 +89,7 @@ public final class SafePortalArrival {
             if (level.method_22345(occupantBox)) return false;
         }
         // Require something to stand on just below the entity's feet.
-        var feet = destinationBox.method_997(targetDelta);
+        var feet = entityBox.method_997(targetDelta);
         var support = new class_238(feet.field_1323, feet.field_1322 - 0.1D, feet.field_1321,
             feet.field_1320, feet.field_1322 + 0.01D, feet.field_1324);
         return level.method_20812(entity, support).iterator().hasNext();
