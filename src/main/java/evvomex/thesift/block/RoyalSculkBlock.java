@@ -148,9 +148,7 @@ public final class RoyalSculkBlock extends class_7125
     boolean newIchor = ichorSource(newState);
     // The same block with the same ichor-source status, such as a property-only change, cannot
     // affect any pedestal.
-    boolean dormantIchorOnly =
-        oldState.method_26204() == newState.method_26204() && oldIchor == newIchor;
-    if (dormantIchorOnly)
+    if (oldState.method_26204() == newState.method_26204() && oldIchor == newIchor)
     {
       return;
     }

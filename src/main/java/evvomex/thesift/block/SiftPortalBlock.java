@@ -107,8 +107,8 @@ public class SiftPortalBlock extends class_2237 {
 	@Override
 	public <T extends class_2586> class_5558<T> method_31645(class_1937 level, class_2680 state, class_2591<T> type) {
 		// Returns a ticker only when the type matches the portal block entity type.
-		return method_31618(type, ModBlocks.SIFT_PORTAL_BLOCK_ENTITY, (level1, pos, state1, blockEntity) ->
-				SiftPortalBlockEntity.tick(level1, pos, state1, blockEntity));
+		return method_31618(type, ModBlocks.SIFT_PORTAL_BLOCK_ENTITY, (tickLevel, pos, tickState, blockEntity) ->
+				SiftPortalBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
 	}
 
 	@Override

@@ -76,8 +76,8 @@ public class SonorousDeepslateBlock extends class_2237 {
 
 	@Override
 	public <T extends class_2586> class_5558<T> method_31645(class_1937 level, class_2680 state, class_2591<T> type) {
-		return method_31618(type, ModBlocks.SONOROUS_DEEPSLATE_BLOCK_ENTITY, (level1, pos, state1, blockEntity) ->
-				SonorousDeepslateBlockEntity.tick(level1, pos, state1, blockEntity));
+		return method_31618(type, ModBlocks.SONOROUS_DEEPSLATE_BLOCK_ENTITY, (tickLevel, pos, tickState, blockEntity) ->
+				SonorousDeepslateBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
 	}
 
 	public enum Mode implements class_3542 {

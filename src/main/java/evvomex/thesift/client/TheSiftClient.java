@@ -176,11 +176,11 @@ public final class TheSiftClient implements ClientModInitializer {
 			ModBlocks.SONOROUS_DEEPSLATE.method_8389(),
 			class_2960.method_60655("the_sift", "mode"),
 			(stack, world, entity, seed) -> {
-				var con = stack.method_57824(class_9334.field_49623);
+				var storedState = stack.method_57824(class_9334.field_49623);
 				// A stack with no stored block state reads as 0.0, the same as any mode other than
 				// NOTE.
-				if (con == null) return 0.0F;
-				return con.method_57418(SonorousDeepslateBlock.MODE) == SonorousDeepslateBlock.Mode.NOTE ? 1.0F : 0.0F;
+				if (storedState == null) return 0.0F;
+				return storedState.method_57418(SonorousDeepslateBlock.MODE) == SonorousDeepslateBlock.Mode.NOTE ? 1.0F : 0.0F;
 			});
 	}
 

@@ -1184,18 +1184,18 @@ public final class MonarchEntity extends class_1588 implements GeoEntity {
     private class_243 findLanding(class_1309 target) {
         // Tries points 10 blocks from the target at 5 angles, directly away first. Floors are
         // scanned from the lower of its own height and target + 8 down to target − 6. It returns
-        // the spot one above the first floor passing serverFloor where the body fits.
+        // the spot one above the first floor passing sturdyFloor where the body fits.
         class_243 away = method_19538().method_1020(target.method_19538()).method_18805(1,0,1).method_1029(); if (away.method_1027() < 0.01) away = new class_243(1,0,0);
         for (float angle : new float[]{0.0F, 0.8F, -0.8F, 1.6F, -1.6F}) {
             class_243 point = target.method_19538().method_1019(away.method_1024(angle).method_1021(10.0));
             for (int y = (int)Math.min(method_23318(), target.method_23318() + 8); y >= target.method_23318() - 6; y--) {
                 class_2338 floor = class_2338.method_49637(point.field_1352, y, point.field_1350); class_243 feet = new class_243(point.field_1352, y + 1.0, point.field_1350);
-                if (serverFloor(floor) && method_37908().method_8587(this, method_5829().method_997(feet.method_1020(method_19538())))) return feet;
+                if (sturdyFloor(floor) && method_37908().method_8587(this, method_5829().method_997(feet.method_1020(method_19538())))) return feet;
             }
         }
         return null;
     }
-    private boolean serverFloor(class_2338 floor) { return method_37908().method_8320(floor).method_26206(method_37908(), floor, class_2350.field_11036); }
+    private boolean sturdyFloor(class_2338 floor) { return method_37908().method_8320(floor).method_26206(method_37908(), floor, class_2350.field_11036); }
     private void face(class_243 point) {
         // Turns at most 8 degrees a tick in flight and 18 on foot. Points closer than about 0.03
         // blocks are ignored, since they give no usable angle.

@@ -96,7 +96,7 @@ public final class ScavengerProjectileEntity extends class_1676 implements GeoEn
         // Any damage not ignored by method_5679 pops the projectile with a smaller burst, and it
         // deals no damage.
         if (this.method_31481() || this.method_5679(source)) return false;
-        if (this.method_37908() instanceof class_3218 particles) particles.method_14199(class_2398.field_22246, this.method_23317(), this.method_23318(), this.method_23321(), 12, 0.12, 0.12, 0.12, 0.02);
+        if (this.method_37908() instanceof class_3218 server) server.method_14199(class_2398.field_22246, this.method_23317(), this.method_23318(), this.method_23321(), 12, 0.12, 0.12, 0.12, 0.02);
         this.method_5783(ModSounds.SCAVENGER_PROJECTILE_EXPLODE, 0.8F, 1.1F); this.method_31472(); return true;
     }
 

@@ -33,7 +33,7 @@ public final class EchoGolemRenderer extends GeoEntityRenderer<EchoGolemEntity> 
     public void renderCubesOfBone(class_4587 poses, GeoBone bone, class_4588 buffer, int light, int overlay, int color) {
         // Only a bone named exactly "soul_block" gets 0xF000F0, which packs the maximum level 15
         // into both the block and sky halves. All other bones keep the passed light.
-        int bunnyLayerLight = "soul_block".equals(bone.getName()) ? 0xF000F0 : light;
-        super.renderCubesOfBone(poses, bone, buffer, bunnyLayerLight, overlay, color);
+        int boneLight = "soul_block".equals(bone.getName()) ? 0xF000F0 : light;
+        super.renderCubesOfBone(poses, bone, buffer, boneLight, overlay, color);
     }
 }

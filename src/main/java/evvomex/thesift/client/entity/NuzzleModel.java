@@ -33,14 +33,14 @@ public final class NuzzleModel extends GeoModel<NuzzleEntity> {
 
         // The stride amount is capped at 1, so a fast-moving nuzzle swings no wider than one at
         // full stride.
-        float legSpeed = 1.4f * class_3532.method_15362(animationState.getLimbSwing() * 0.6662f)
+        float legSwing = 1.4f * class_3532.method_15362(animationState.getLimbSwing() * 0.6662f)
                 * Math.min(animationState.getLimbSwingAmount(), 1.0f);
         // Diagonal legs share a phase: front-right moves with back-left, and the other pair is
         // mirrored.
-        getBone("FrontRight").ifPresent(bone -> bone.setRotX(legSpeed));
-        getBone("BackLeft").ifPresent(bone -> bone.setRotX(legSpeed));
-        getBone("FrontLeft").ifPresent(bone -> bone.setRotX(-legSpeed));
-        getBone("BackRight").ifPresent(bone -> bone.setRotX(-legSpeed));
+        getBone("FrontRight").ifPresent(bone -> bone.setRotX(legSwing));
+        getBone("BackLeft").ifPresent(bone -> bone.setRotX(legSwing));
+        getBone("FrontLeft").ifPresent(bone -> bone.setRotX(-legSwing));
+        getBone("BackRight").ifPresent(bone -> bone.setRotX(-legSwing));
 
         // Wool bone hidden once sheared; head follows the grazing animation
         getBone("Wool").ifPresent(bone -> bone.setHidden(entity.method_6629()));

@@ -66,15 +66,15 @@ public final class SiftPortalRenderer implements class_827<SiftPortalBlockEntity
         }
 
         // Computed once so rim glow and rim core outline the same sides.
-        int joins = joins(entity);
+        int edges = edges(entity);
         if (!shaderPack) {
             class_4588 rim = vertices.getBuffer(SiftPortalRenderTypes.RIM);
-            PixelPortalSurface.drawRimGlow(alongX, joins, positive, time, (x0, y0, z0, x1, y1, z1, x2, y2, z2, x3, y3, z3, rgb) ->
+            PixelPortalSurface.drawRimGlow(alongX, edges, positive, time, (x0, y0, z0, x1, y1, z1, x2, y2, z2, x3, y3, z3, rgb) ->
                     quad(entry, rim, x0, y0, z0, x1, y1, z1, x2, y2, z2, x3, y3, z3, rgb));
         }
 
         class_4588 rim = vertices.getBuffer(SiftPortalRenderTypes.core(shaderPack));
-        PixelPortalSurface.drawRimCore(alongX, joins, positive, (x0, y0, z0, x1, y1, z1, x2, y2, z2, x3, y3, z3, rgb) ->
+        PixelPortalSurface.drawRimCore(alongX, edges, positive, (x0, y0, z0, x1, y1, z1, x2, y2, z2, x3, y3, z3, rgb) ->
                 quad(entry, rim, x0, y0, z0, x1, y1, z1, x2, y2, z2, x3, y3, z3, rgb));
     }
 
@@ -107,13 +107,13 @@ public final class SiftPortalRenderer implements class_827<SiftPortalBlockEntity
      * 需要画边的方向位掩码（依次为：沿轴反向、沿轴正向、下、上）。
      * 激活时，相邻不是同轴门户的方向画边；未激活时，紧挨特定方块的方向画边。
      */
-    private static int joins(SiftPortalBlockEntity entity) {
+    private static int edges(SiftPortalBlockEntity entity) {
         class_1937 world = entity.method_10997();
         class_2338 pos = entity.method_11016();
         class_2350.class_2351 axis = entity.method_11010().method_11654(SiftPortalBlock.AXIS);
         // plane points along the portal's own axis: east for X-axis portals, south otherwise.
         class_2350 plane = axis == class_2350.class_2351.field_11048 ? class_2350.field_11034 : class_2350.field_11035;
-        int joins = 0;
+        int edges = 0;
         // Array order is the bit order: bit 0 negative, bit 1 positive, bit 2 down, bit 3 up. E.g.
         // edges only above and below give 12.
         class_2350[] directions = {plane.method_10153(), plane, class_2350.field_11033, class_2350.field_11036};
@@ -128,8 +128,8 @@ public final class SiftPortalRenderer implements class_827<SiftPortalBlockEntity
             } else {
                 edge = state != null && state.method_27852(class_2246.field_38420);
             }
-            if (edge) joins |= 1 << i;
+            if (edge) edges |= 1 << i;
         }
-        return joins;
+        return edges;
     }
 }
