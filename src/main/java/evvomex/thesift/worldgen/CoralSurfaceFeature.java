@@ -46,7 +46,7 @@ public final class CoralSurfaceFeature extends class_3031<class_3111> {
             for (int z = minZ; z < minZ + 16; z++) {
                 boolean coralColumn = TheSiftDimension.isCoralBiome(
                         SiftCaveHabitat.surfaceBiome(level, x, z));
-                int rockTop = SiftCaveHabitat.surfaceRockBottom(level, x, z);
+                int surfaceBottom = SiftCaveHabitat.surfaceRockBottom(level, x, z);
                 for (int y = top; y >= bottom; y--) {
                     pos.method_10103(x, y, z);
                     if (camp.contains(pos)) continue;
@@ -55,7 +55,7 @@ public final class CoralSurfaceFeature extends class_3031<class_3111> {
                     // A block qualifies if its own biome is coral, or if its column's surface
                     // biome is coral and it sits at or above the rock bottom.
                     if (!TheSiftDimension.isCoralBiome(level.method_23753(pos))
-                            && !(coralColumn && y >= rockTop)) continue;
+                            && !(coralColumn && y >= surfaceBottom)) continue;
                     if (SiftTerrainFeatureMemory.isCanyonWall(x, y, z)
                             || !level.method_37368(pos)
                             || SiftFeaturePlacementGuard.protectsPortalTerrain(pos)

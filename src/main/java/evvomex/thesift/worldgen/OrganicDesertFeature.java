@@ -43,8 +43,8 @@ public final class OrganicDesertFeature extends class_3031<class_3111> {
         int z0 = origin.method_10260() & ~15;
         // The scan runs from the top down and is clamped to the level's height limits and to
         // 5..240.
-        int minSculkCeilingY = Math.max(5, level.method_31607());
-        int maxSculkCeilingY = Math.min(240, level.method_31600() - 1);
+        int bottom = Math.max(5, level.method_31607());
+        int top = Math.min(240, level.method_31600() - 1);
 
         boolean changed = false;
         List<class_2338> soilPatchCandidates = new ArrayList<>();
@@ -55,7 +55,7 @@ public final class OrganicDesertFeature extends class_3031<class_3111> {
                 // need their own biome to be organic desert.
                 boolean organicDesert = TheSiftDimension.isOrganicDesert(SiftCaveHabitat.surfaceBiome(level, x, z));
                 int surfaceBottom = SiftCaveHabitat.surfaceRockBottom(level, x, z);
-                for (int y = maxSculkCeilingY; y >= minSculkCeilingY; y--) {
+                for (int y = top; y >= bottom; y--) {
                     mutable.method_10103(x, y, z);
                     class_2680 stateAtSoil = level.method_8320(mutable);
                     if (stateAtSoil.method_26215()) continue;

@@ -130,7 +130,7 @@ public final class SculkersLairProcessor extends class_3491 {
         List<class_2338> resonators = new ArrayList<>();
         // Patches per lobe priority over the whole piece: at most two up-facing, two side-facing
         // and one down-facing. Index 3 stays unused because centres without a lobe are skipped.
-        int[] connected = new int[3];
+        int[] patchesPerPriority = new int[3];
         // Each 6-connected group of exposed blocks is handled once, starting with its best-ranked
         // member.
         for (class_2338 start : ordered) {
@@ -167,7 +167,7 @@ public final class SculkersLairProcessor extends class_3491 {
                     continue;
                 }
                 int order = priority(layout);
-                if (connected[order] >= (order == 2 ? 1 : 2)) {
+                if (patchesPerPriority[order] >= (order == 2 ? 1 : 2)) {
                     continue;
                 }
 
@@ -221,7 +221,7 @@ public final class SculkersLairProcessor extends class_3491 {
 
                 changed.addAll(reached);
                 resonators.add(center);
-                connected[order]++;
+                patchesPerPriority[order]++;
                 made++;
                 // Groups over 180 exposed blocks take up to four patches, others two.
                 if (made >= (component.size() > 180 ? 4 : 2)) {

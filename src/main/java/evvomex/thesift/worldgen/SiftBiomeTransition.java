@@ -128,16 +128,16 @@ public final class SiftBiomeTransition {
         private int sourceX = Integer.MAX_VALUE;
         private int sourceZ = Integer.MAX_VALUE;
 
-        private void accept(int x, int z, int minX, int minZ, class_6880<class_1959> biome) {
-            double distance = (double) (x - minX) * (x - minX) + (double) (z - minZ) * (z - minZ);
+        private void accept(int x, int z, int sampleX, int sampleZ, class_6880<class_1959> biome) {
+            double distance = (double) (x - sampleX) * (x - sampleX) + (double) (z - sampleZ) * (z - sampleZ);
             // Equal distances keep the smaller sourceX, then the smaller sourceZ, so the result
             // does not depend on the map's order.
-            if (distance < this.distanceSquared || distance == this.distanceSquared && (minX < this.sourceX
-                    || minX == this.sourceX && minZ < this.sourceZ)) {
+            if (distance < this.distanceSquared || distance == this.distanceSquared && (sampleX < this.sourceX
+                    || sampleX == this.sourceX && sampleZ < this.sourceZ)) {
                 this.distanceSquared = distance;
                 this.biome = biome;
-                this.sourceX = minX;
-                this.sourceZ = minZ;
+                this.sourceX = sampleX;
+                this.sourceZ = sampleZ;
             }
         }
     }

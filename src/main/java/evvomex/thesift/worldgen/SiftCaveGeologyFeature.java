@@ -49,7 +49,7 @@ public final class SiftCaveGeologyFeature extends class_3031<class_3111> {
         for (int x = startX; x < startX + 16; x++) for (int z = startZ; z < startZ + 16; z++) {
             layers.fillColumn(x, z, bottom, pedestals);
             int surfaceRock = SiftCaveHabitat.surfaceRockBottom(level, x, z);
-            boolean protectedCoral = TheSiftDimension.isGrimSurfaceBiome(SiftCaveHabitat.surfaceBiome(level, x, z));
+            boolean grimSurface = TheSiftDimension.isGrimSurfaceBiome(SiftCaveHabitat.surfaceBiome(level, x, z));
             // Holds the state read one block higher in this column. It is reset to null after any
             // write or section skip, so a stale state is never used and the lookup falls back to
             // the sampler.
@@ -73,7 +73,7 @@ public final class SiftCaveGeologyFeature extends class_3031<class_3111> {
                 // At or above the column's surface rock, soulshale and its ores take their
                 // siftslate forms, except under a grim surface biome, where they are left alone.
                 if (y >= surfaceRock) {
-                    if (!protectedCoral) {
+                    if (!grimSurface) {
                         class_2248 ore = siftslateOre(state);
                         if (ore == null && (state.method_27852(ModBlocks.SOULSHALE) || state.method_27852(ModBlocks.SOULSHALE_GROWTH))) ore = ModBlocks.SIFTSLATE;
                         if (ore != null && level.method_37368(position)) { level.method_8652(position, ore.method_9564(), 2); aboveState = null; modified = true; }
@@ -89,13 +89,13 @@ public final class SiftCaveGeologyFeature extends class_3031<class_3111> {
                 class_2248 replacement;
                 if (openAbove) {
                     if (grim) {
-                        boolean floor = SiftCaveHabitat.spaghettiFloor(level, position);
+                        boolean spaghettiFloor = SiftCaveHabitat.spaghettiFloor(level, position);
                         boolean plantFloor = SiftCaveHabitat.plantFloor(level, position);
-                        boolean healthy = floor ? grimGrowth.spaghettiGrowth(x, z) : grimGrowth.grows(x, z);
+                        boolean healthy = spaghettiFloor ? grimGrowth.spaghettiGrowth(x, z) : grimGrowth.grows(x, z);
                         // The order matters. A healthy spaghetti plant floor grows first, then a
                         // dry patch, then any healthy plant floor, and otherwise the block becomes
                         // bare soulshale. dry is only asked when the first case fails.
-                        replacement = plantFloor && floor && healthy ? ModBlocks.SOULSHALE_GROWTH : plantFloor && grimGrowth.dry(x, z, floor) ? ModBlocks.DRY_HEALTHY_SCULK : plantFloor && healthy ? ModBlocks.SOULSHALE_GROWTH : ModBlocks.SOULSHALE;
+                        replacement = plantFloor && spaghettiFloor && healthy ? ModBlocks.SOULSHALE_GROWTH : plantFloor && grimGrowth.dry(x, z, spaghettiFloor) ? ModBlocks.DRY_HEALTHY_SCULK : plantFloor && healthy ? ModBlocks.SOULSHALE_GROWTH : ModBlocks.SOULSHALE;
                     } else if (lush) {
                         boolean plantFloor = SiftCaveHabitat.broadFloor(level, position);
                         if (plantFloor) {

@@ -56,7 +56,7 @@ public final class SiftStrataSupportFeature extends class_3031<class_3111> {
             SiftTerrainFeatureMemory.support(salt, support);
             class_2338.class_2339 cursor = new class_2338.class_2339();
             int radius = 8;
-            boolean coral = TheSiftDimension.isGrimSurfaceBiome(SiftCaveHabitat.surfaceBiome(level, x, z));
+            boolean grimSurface = TheSiftDimension.isGrimSurfaceBiome(SiftCaveHabitat.surfaceBiome(level, x, z));
             for (int px = support.x() - radius; px <= support.x() + radius; px++)
             for (int pz = support.z() - radius; pz <= support.z() + radius; pz++) {
                 // Columns outside the bounds are skipped, so a support reaching past them is only
@@ -69,7 +69,7 @@ public final class SiftStrataSupportFeature extends class_3031<class_3111> {
                     cursor.method_10103(px, y, pz);
                     // Only air is filled, so existing blocks stay.
                     if (level.method_37368(cursor) && level.method_22347(cursor)) {
-                        level.method_8652(cursor, material(salt, support, px, y, pz, coral), 2); changed = true;
+                        level.method_8652(cursor, material(salt, support, px, y, pz, grimSurface), 2); changed = true;
                     }
                 }
             }
@@ -82,8 +82,8 @@ public final class SiftStrataSupportFeature extends class_3031<class_3111> {
      * blocks above the floor and off the axis, it wins over cobbled siftslate. Both noise extremes
      * give cobbled siftslate.
      */
-    private static class_2680 material(long salt, SiftStrataSupportShape.Support support, int x, int y, int z, boolean coral) {
-        if (coral) return ModBlocks.SOULSHALE.method_9564();
+    private static class_2680 material(long salt, SiftStrataSupportShape.Support support, int x, int y, int z, boolean grimSurface) {
+        if (grimSurface) return ModBlocks.SOULSHALE.method_9564();
         double pocket = .55 * SiftTerrainShapeNoise.noise(salt, x + z * .31, 7.0) + .45 * SiftTerrainShapeNoise.noise(salt ^ 0x38bad1L, y + x * .23, 6.0);
         // This is horizontal distance only, and the 2.5 limit keeps the core near the axis free of
         // rubble.

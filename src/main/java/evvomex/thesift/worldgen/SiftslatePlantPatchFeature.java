@@ -22,9 +22,9 @@ public final class SiftslatePlantPatchFeature extends class_3031<class_3111> {
         class_5281 level = context.method_33652();
         class_5819 random = context.method_33654();
         // Chunk origin; plants are scattered around the chunk's center
-        int centerX = context.method_33655().method_10263() & ~15;
+        int chunkMinX = context.method_33655().method_10263() & ~15;
         // Masking floors negative coordinates too: -5 & ~15 gives -16.
-        int centerZ = context.method_33655().method_10260() & ~15;
+        int chunkMinZ = context.method_33655().method_10260() & ~15;
         // Between 4 and 7 plants are wanted.
         int target = 4 + random.method_43048(4);
         int placed = 0;
@@ -42,8 +42,8 @@ public final class SiftslatePlantPatchFeature extends class_3031<class_3111> {
         for (int attempt = 0; attempt < 32 && placed < target; ++attempt) {
             // Offsets span 0..8 minus 4, so x lands within ±4 of the chunk center. For a chunk at
             // x=32 that gives 36..44.
-            int x = centerX + 8 + random.method_43048(9) - 4;
-            int z = centerZ + 8 + random.method_43048(9) - 4;
+            int x = chunkMinX + 8 + random.method_43048(9) - 4;
+            int z = chunkMinZ + 8 + random.method_43048(9) - 4;
             int y = level.method_8624(class_2902.class_2903.field_13194, x, z);
             class_2338 pos = new class_2338(x, y, z);
             if (!level.method_8320(pos.method_10074()).method_27852(ModBlocks.SIFTSLATE)

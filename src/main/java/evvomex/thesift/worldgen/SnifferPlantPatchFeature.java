@@ -25,11 +25,11 @@ public final class SnifferPlantPatchFeature extends class_3031<class_3111> {
         int px = (context.method_33655().method_10263() & -16) + 8;
         int pz = (context.method_33655().method_10260() & -16) + 8;
         // Aims for 5 to 9 plants, but gives up after 28 tries, so poor ground can yield fewer.
-        int attempts = 5 + random.method_43048(5);
+        int target = 5 + random.method_43048(5);
         int planted = 0;
         // One blob type is drawn per patch, so all its plants share it.
         var desiredBlobType = SiftSnifferPlantPlacement.chooseBlobType(random, 0.58F);
-        for (int i = 0; i < 28 && planted < attempts; i++) {
+        for (int i = 0; i < 28 && planted < target; i++) {
             int x = px + random.method_43048(13) - 6;
             int z = pz + random.method_43048(13) - 6;
             int y = level.method_8624(class_2902.class_2903.field_13194, x, z);

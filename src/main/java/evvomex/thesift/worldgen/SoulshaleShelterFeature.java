@@ -79,8 +79,8 @@ public final class SoulshaleShelterFeature extends class_3031<class_3111> {
             int x = originX + (mapped & 15), z = originZ + (mapped >> 4);
             // Starts at least 6 below the surface rock and 8 below the top of the level, then
             // walks down to y 12 or 4 above the bottom, whichever is higher.
-            int low = Math.min(level.method_31600() - 8, SiftCaveHabitat.surfaceRockBottom(level, x, z) - 6);
-            for (int y = low; y >= Math.max(12, level.method_31607() + 4); y--) {
+            int startY = Math.min(level.method_31600() - 8, SiftCaveHabitat.surfaceRockBottom(level, x, z) - 6);
+            for (int y = startY; y >= Math.max(12, level.method_31607() + 4); y--) {
                 class_2338 entrance = new class_2338(x, y, z);
                 // The entrance needs two open blocks standing on rock, inside soulshale caves,
                 // with no other shelter within MIN_SEPARATION.
@@ -132,7 +132,7 @@ public final class SoulshaleShelterFeature extends class_3031<class_3111> {
      * 3..9 must be solid, writable rock; x 0..2 may mix rock and open space.
      */
     private static boolean fitsWall(class_5281 level, SiftWorldgenBounds bounds, class_2338 base, class_2470 rotation,
-            int door, int burial, boolean door2) {
+            int door, int burial, boolean wideDoor) {
         for (int x : new int[]{-burial - 3, 9}) for (int z : new int[]{-1, 9}) {
             class_2338 terrain = at(base, rotation, x, 0, z);
             if (!bounds.contains(terrain) || SiftFeaturePlacementGuard.intersectsPortal(terrain, 1)) return false;
@@ -160,7 +160,7 @@ public final class SoulshaleShelterFeature extends class_3031<class_3111> {
         }
         // The tunnel from the entrance into the room needs a rock floor and writable rock or open
         // space above it.
-        for (int x = -burial; x <= 3; x++) for (int z = door; z <= door + (door2 ? 1 : 0); z++) {
+        for (int x = -burial; x <= 3; x++) for (int z = door; z <= door + (wideDoor ? 1 : 0); z++) {
             if (!rock(level, at(base, rotation, x, 0, z))) return false;
             for (int y = 1; y <= 2; y++) {
                 class_2338 feature = at(base, rotation, x, y, z);
