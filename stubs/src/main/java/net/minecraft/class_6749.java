@@ -28,8 +28,8 @@ public class class_6749 implements evvomex.thesift.mixin.SiftBlendingDataInvoker
 
     /** The mod's SiftBlendingDataInvoker, as the mixin system binds it. */
     @Override
-    public void theSift$biomes(int qx, int qz, int shift, class_6853 biomes) {
-        method_40028(qx, qz, shift, biomes);
+    public void theSift$biomes(int cellX, int cellY, int cellZ, class_6853 consumer) {
+        method_40028(cellX, cellY, cellZ, consumer);
     }
 
     /** Receives the biome stored at one biome-grid column. */
