@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's vine block (class_2544): only the members this mod calls.
+// Stand-in for Minecraft's wall block (class_2544): only the members this mod calls.
 package net.minecraft;
 
 public class class_2544 extends class_2248 {
