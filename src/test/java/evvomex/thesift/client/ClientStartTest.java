@@ -46,7 +46,7 @@ import net.minecraft.class_897;
 
 import org.junit.jupiter.api.Test;
 
-/** S2, C1, C2: what the client start registers, and that each of it builds and runs. */
+/** What the client start registers, and that each of it builds and runs. */
 class ClientStartTest {
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})

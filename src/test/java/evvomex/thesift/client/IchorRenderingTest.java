@@ -16,7 +16,7 @@ import net.minecraft.class_5556;
 
 import org.junit.jupiter.api.Test;
 
-/** C6: ichor textures are anchored to the world, and the cauldron liquid rises with its level. */
+/** Ichor textures are anchored to the world, and the cauldron liquid rises with its level. */
 public class IchorRenderingTest {
     /** A sprite covering the whole atlas, so texture coordinates read back unchanged. */
     private static final class_1058 WHOLE = new class_1058(class_2960.method_60655("the_sift", "block/ichor_still"),

@@ -31,7 +31,7 @@ import net.minecraft.class_9779;
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** C8: the Monarch elytra cooldown bar, the Monarch boss bar tint, and Sonorous note colours. */
+/** The Monarch elytra cooldown bar, the Monarch boss bar tint, and Sonorous note colours. */
 class MonarchClientTest {
     /** Keeps what a HUD draw asks for: texture widths and shader colours. */
     static final class Recording extends class_332 {

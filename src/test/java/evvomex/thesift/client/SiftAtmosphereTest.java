@@ -23,7 +23,7 @@ import net.minecraft.class_2960;
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** C4: the Sift's fog colour and lightmap follow the tide; its clouds come with rain; its biomes have music. */
+/** The Sift's fog colour and lightmap follow the tide; its clouds come with rain; its biomes have music. */
 class SiftAtmosphereTest {
     private static final long THRIVE = 0L, FLOW = SiftTides.FLOW_START, ENDURE = SiftTides.ENDURE_START;
 

@@ -16,7 +16,7 @@ import net.minecraft.class_638;
 
 import org.junit.jupiter.api.Test;
 
-/** C7: a golem carrying a soul block lights the blocks around it; the light leaves with it. */
+/** A golem carrying a soul block lights the blocks around it; the light leaves with it. */
 class SiftDynamicLightTest {
     private static final int SKY = 15 << 20;
 

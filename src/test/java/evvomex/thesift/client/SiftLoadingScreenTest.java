@@ -22,7 +22,7 @@ import net.minecraft.class_746;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** C3: the portal transition screen opens on the server's payload, closes on arrival, times out. */
+/** The portal transition screen opens on the server's payload, closes on arrival, times out. */
 class SiftLoadingScreenTest {
     private final class_310 client = ClientFixtures.client();
 

@@ -18,7 +18,7 @@ import net.minecraft.class_310;
 
 import org.junit.jupiter.api.Test;
 
-/** C9: exact map colours arrive from the server, are drawn in the image's layout, and go on disconnect. */
+/** Exact map colours arrive from the server, are drawn in the image's layout, and go on disconnect. */
 class SiftMapColorsTest {
     @Test
     void receivedColoursAreDrawnAndDroppedOnDisconnect() throws Exception {

@@ -11,7 +11,7 @@ import evvomex.thesift.client.compat.SiftShaderpackSky;
 
 import org.junit.jupiter.api.Test;
 
-/** C5: shader pack programs are adapted, and the pack gets the Sift's uniforms. */
+/** Shader pack programs are adapted, and the pack gets the Sift's uniforms. */
 public class SiftShaderPackTest {
     private static final String BEAM = "#version 150\nuniform sampler2D tex;\nvoid main() {\n"
             + "    float lViewPos = length(viewPos);\n    if (color.a < 0.2 * dither) discard;\n}\n";

@@ -62,14 +62,14 @@ class IchorFluidTest {
     @Test
     void flowBreaksPlantsAndLeavesLoggableBlocks() {
         class_3218 level = level();
-        class_2338 plant = new class_2338(0, 64, 0), chest = new class_2338(2, 64, 0);
+        class_2338 plant = new class_2338(0, 64, 0), loggable = new class_2338(2, 64, 0);
         level.method_8652(plant, class_2246.field_10428.method_9564(), 3);
-        level.method_8652(chest, LOGGABLE.method_9564(), 3);
+        level.method_8652(loggable, LOGGABLE.method_9564(), 3);
         class_3610 flow = ModFluids.FLOWING_ICHOR.method_15728(5, false);
         ModFluids.ICHOR.method_15745(level, plant, level.method_8320(plant), class_2350.field_11034, flow);
-        ModFluids.ICHOR.method_15745(level, chest, level.method_8320(chest), class_2350.field_11034, flow);
+        ModFluids.ICHOR.method_15745(level, loggable, level.method_8320(loggable), class_2350.field_11034, flow);
         assertSame(flow, level.method_8316(plant));
-        assertSame(LOGGABLE.method_9564(), level.method_8320(chest));
+        assertSame(LOGGABLE.method_9564(), level.method_8320(loggable));
     }
 
     @Test

@@ -13,7 +13,7 @@ import net.minecraft.class_4642;
 
 import org.junit.jupiter.api.Test;
 
-/** G2: ichor terraces with their ravines, cave ichor lakes and cave springs. */
+/** Ichor terraces with their ravines, cave ichor lakes and cave springs. */
 class FluidFeaturesTest {
     static final class_2248 ICHOR = ModFluids.ICHOR_BLOCK;
 

@@ -20,7 +20,7 @@ import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.Test;
 
-/** G1: terrain and geology features place their blocks on a generation region. */
+/** Terrain and geology features place their blocks on a generation region. */
 class TerrainFeaturesTest {
     static final class_2248 AIR = class_2246.field_10124;
 

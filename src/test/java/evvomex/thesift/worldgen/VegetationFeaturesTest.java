@@ -10,7 +10,7 @@ import net.minecraft.class_2248;
 
 import org.junit.jupiter.api.Test;
 
-/** G3: cave vegetation, undergrowth, flower, siftslate, sniffer and berries patches. */
+/** Cave vegetation, undergrowth, flower, siftslate, sniffer and berries patches. */
 class VegetationFeaturesTest {
     static int plants(TerrainWorld world, int x0, int y, int z0, int x1, int z1, class_2248... blocks) {
         int count = 0;

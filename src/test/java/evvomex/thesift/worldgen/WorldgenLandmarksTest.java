@@ -44,7 +44,7 @@ import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
 
-/** G5: landmarks and structures place their blocks; the lair and camp processors rework a piece. */
+/** Landmarks and structures place their blocks; the lair and camp processors rework a piece. */
 class WorldgenLandmarksTest {
     private static class_3499.class_3501 info(int x, int y, int z, class_2680 state, class_2487 nbt) {
         return new class_3499.class_3501(new class_2338(x, y, z), state, nbt);

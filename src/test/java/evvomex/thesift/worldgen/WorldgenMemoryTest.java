@@ -31,7 +31,7 @@ import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
 
-/** G6 and W3: worldgen memory and protection, the landmark tracker and /locate, legacy chunks. */
+/** Worldgen memory and protection, the landmark tracker and /locate, legacy chunks. */
 class WorldgenMemoryTest {
     @Test
     void featureMemoryIsSavedPerChunkAndReadBackForItsWorldOnly() {

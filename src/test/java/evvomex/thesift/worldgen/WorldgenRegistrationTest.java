@@ -17,7 +17,7 @@ import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
 
-/** S1 for worldgen: every feature, processor and structure type is registered and the data files name them. */
+/** Worldgen registration: every feature, processor and structure type is registered and the data files name them. */
 class WorldgenRegistrationTest {
     private static JsonObject data(String path) {
         var stream = WorldgenRegistrationTest.class.getClassLoader().getResourceAsStream("data/the_sift/worldgen/" + path + ".json");

@@ -11,7 +11,7 @@ import net.minecraft.class_5819;
 
 import org.junit.jupiter.api.Test;
 
-/** G4: ash willows grow from their templates, overgrown willows are grown in caves and from saplings. */
+/** Ash willows grow from their templates, overgrown willows are grown in caves and from saplings. */
 class WorldgenTreesTest {
     @Test
     void ashWillowGrowsFromItsTemplateOnCoralGround() {
