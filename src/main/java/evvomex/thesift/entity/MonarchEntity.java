@@ -1184,18 +1184,18 @@ public final class MonarchEntity extends class_1588 implements GeoEntity {
     private class_243 findLanding(class_1309 target) {
         // Tries points 10 blocks from the target at 5 angles, directly away first. Floors are
         // scanned from the lower of its own height and target + 8 down to target − 6. It returns
-        // the spot one above the first floor passing serverFloor where the body fits.
+        // the spot one above the first floor passing sturdyFloor where the body fits.
         class_243 away = method_19538().method_1020(target.method_19538()).method_18805(1,0,1).method_1029(); if (away.method_1027() < 0.01) away = new class_243(1,0,0);
         for (float angle : new float[]{0.0F, 0.8F, -0.8F, 1.6F, -1.6F}) {
             class_243 point = target.method_19538().method_1019(away.method_1024(angle).method_1021(10.0));
             for (int y = (int)Math.min(method_23318(), target.method_23318() + 8); y >= target.method_23318() - 6; y--) {
                 class_2338 floor = class_2338.method_49637(point.field_1352, y, point.field_1350); class_243 feet = new class_243(point.field_1352, y + 1.0, point.field_1350);
-                if (serverFloor(floor) && method_37908().method_8587(this, method_5829().method_997(feet.method_1020(method_19538())))) return feet;
+                if (sturdyFloor(floor) && method_37908().method_8587(this, method_5829().method_997(feet.method_1020(method_19538())))) return feet;
             }
         }
         return null;
     }
-    private boolean serverFloor(class_2338 floor) { return method_37908().method_8320(floor).method_26206(method_37908(), floor, class_2350.field_11036); }
+    private boolean sturdyFloor(class_2338 floor) { return method_37908().method_8320(floor).method_26206(method_37908(), floor, class_2350.field_11036); }
     private void face(class_243 point) {
         // Turns at most 8 degrees a tick in flight and 18 on foot. Points closer than about 0.03
         // blocks are ignored, since they give no usable angle.
@@ -1204,7 +1204,7 @@ public final class MonarchEntity extends class_1588 implements GeoEntity {
         float turn = class_3532.method_15388(method_36454(), yaw, isFlying() ? 8.0F : 18.0F); method_36456(turn); method_5636(turn);
     }
     private boolean shoot(class_3218 server, class_1309 target, boolean summoning) {
-        MonarchProjectileEntity projectile = (MonarchProjectileEntity) (summoning ? ModEntities.MONARCH_SUMMON_PROJECTILE : ModEntities.MONARCH_EXPLOSION_PROJECTILE).method_5883(server); if (projectile == null) return false;
+        MonarchProjectileEntity projectile = (summoning ? ModEntities.MONARCH_SUMMON_PROJECTILE : ModEntities.MONARCH_EXPLOSION_PROJECTILE).method_5883(server); if (projectile == null) return false;
         projectile.method_5814(method_23317(), method_23318() + EYE_HEIGHT, method_23321()); class_243 aim = target.method_5829().method_1005();
         // Summon shots aim at a random point 3 + 4 × method_43058() blocks around the target's
         // feet, 0.30 up. Explosion shots aim at the target's box center.
@@ -1262,7 +1262,7 @@ public final class MonarchEntity extends class_1588 implements GeoEntity {
         return result;
     }
     private void spawnEcho(class_3218 server, class_1309 target) {
-        if (splitOnce) return; MonarchEntity echo = (MonarchEntity)ModEntities.MONARCH_ECHO.method_5883(server); if (echo == null) return;
+        if (splitOnce) return; MonarchEntity echo = ModEntities.MONARCH_ECHO.method_5883(server); if (echo == null) return;
         class_243 forward = valid(target) ? target.method_19538().method_1020(method_19538()).method_18805(1,0,1).method_1029() : new class_243(0,0,1);
         if (forward.method_1027() < 0.01) forward = new class_243(0,0,1);
         class_243 side = new class_243(-forward.field_1350, 0, forward.field_1352);

@@ -17,6 +17,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
+import net.minecraft.class_4608;
 import net.minecraft.class_5614;
 import net.minecraft.class_827;
 
@@ -65,15 +66,15 @@ public final class SiftPortalRenderer implements class_827<SiftPortalBlockEntity
         }
 
         // Computed once so rim glow and rim core outline the same sides.
-        int joins = joins(entity);
+        int edges = edges(entity);
         if (!shaderPack) {
             class_4588 rim = vertices.getBuffer(SiftPortalRenderTypes.RIM);
-            PixelPortalSurface.drawRimGlow(alongX, joins, positive, time, (x0, y0, z0, x1, y1, z1, x2, y2, z2, x3, y3, z3, rgb) ->
+            PixelPortalSurface.drawRimGlow(alongX, edges, positive, time, (x0, y0, z0, x1, y1, z1, x2, y2, z2, x3, y3, z3, rgb) ->
                     quad(entry, rim, x0, y0, z0, x1, y1, z1, x2, y2, z2, x3, y3, z3, rgb));
         }
 
         class_4588 rim = vertices.getBuffer(SiftPortalRenderTypes.core(shaderPack));
-        PixelPortalSurface.drawRimCore(alongX, joins, positive, (x0, y0, z0, x1, y1, z1, x2, y2, z2, x3, y3, z3, rgb) ->
+        PixelPortalSurface.drawRimCore(alongX, edges, positive, (x0, y0, z0, x1, y1, z1, x2, y2, z2, x3, y3, z3, rgb) ->
                 quad(entry, rim, x0, y0, z0, x1, y1, z1, x2, y2, z2, x3, y3, z3, rgb));
     }
 
@@ -99,20 +100,20 @@ public final class SiftPortalRenderer implements class_827<SiftPortalBlockEntity
         // is fixed at full brightness, ignoring the light argument.
         output.method_22918(entry.method_23761(), x, y, z)
                 .method_1336(rgb >>> 16 & 255, rgb >>> 8 & 255, rgb & 255, rgb >>> 24 & 255)
-                .method_22913(u, v).method_22922(655360).method_60803(15728880).method_22914(nx, ny, nz);
+                .method_22913(u, v).method_22922(class_4608.field_21444).method_60803(15728880).method_22914(nx, ny, nz);
     }
 
     /**
      * 需要画边的方向位掩码（依次为：沿轴反向、沿轴正向、下、上）。
      * 激活时，相邻不是同轴门户的方向画边；未激活时，紧挨特定方块的方向画边。
      */
-    private static int joins(SiftPortalBlockEntity entity) {
+    private static int edges(SiftPortalBlockEntity entity) {
         class_1937 world = entity.method_10997();
         class_2338 pos = entity.method_11016();
         class_2350.class_2351 axis = entity.method_11010().method_11654(SiftPortalBlock.AXIS);
         // plane points along the portal's own axis: east for X-axis portals, south otherwise.
         class_2350 plane = axis == class_2350.class_2351.field_11048 ? class_2350.field_11034 : class_2350.field_11035;
-        int joins = 0;
+        int edges = 0;
         // Array order is the bit order: bit 0 negative, bit 1 positive, bit 2 down, bit 3 up. E.g.
         // edges only above and below give 12.
         class_2350[] directions = {plane.method_10153(), plane, class_2350.field_11033, class_2350.field_11036};
@@ -127,8 +128,8 @@ public final class SiftPortalRenderer implements class_827<SiftPortalBlockEntity
             } else {
                 edge = state != null && state.method_27852(class_2246.field_38420);
             }
-            if (edge) joins |= 1 << i;
+            if (edge) edges |= 1 << i;
         }
-        return joins;
+        return edges;
     }
 }
