@@ -7,8 +7,8 @@ import java.util.List;
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.world.TheSiftDimension;
 
-import net.minecraft.class_2246;
 import net.minecraft.class_1923;
+import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2960;
 import net.minecraft.class_3195;
@@ -29,6 +29,14 @@ class TerrainFeaturesTest {
         TerrainWorld world = new TerrainWorld(seed);
         world.fill(-16, 20, -16, 31, 30, 31, rock);
         world.fill(-16, 45, -16, 31, 52, 31, rock);
+        return world;
+    }
+
+    /** Rock from y 10 to 60 over the chunk at 0, 0 and its neighbours, with a low cave: three blocks of air at y 21 to 23. */
+    static TerrainWorld lowCave() {
+        TerrainWorld world = new TerrainWorld(7);
+        world.fill(-16, 10, -16, 31, 60, 31, ModBlocks.SIFTSLATE);
+        world.fill(-16, 21, -16, 31, 23, 31, AIR);
         return world;
     }
 
@@ -135,10 +143,7 @@ class TerrainFeaturesTest {
 
     @Test
     void caveEntranceCarvesFromTheBankToTheCave() {
-        TerrainWorld world = new TerrainWorld(7);
-        world.fill(-16, 10, -16, 31, 60, 31, ModBlocks.SIFTSLATE);
-        // A low cave: three blocks of air under the rock.
-        world.fill(-16, 21, -16, 31, 23, 31, AIR);
+        TerrainWorld world = lowCave();
         assertTrue(world.place("cave_entrance", 0, 64, 0, opening(4)));
         int carved = world.count(-16, 24, -16, 31, 60, 31, AIR);
         assertTrue(carved > 150, "carved " + carved);
@@ -147,9 +152,7 @@ class TerrainFeaturesTest {
         assertFalse(world.place("cave_entrance", 64, 64, 64, opening(4) + 1));
 
         // A camp on the bank, far above the cave, keeps every route's mouth out of it.
-        TerrainWorld camped = new TerrainWorld(7);
-        camped.fill(-16, 10, -16, 31, 60, 31, ModBlocks.SIFTSLATE);
-        camped.fill(-16, 21, -16, 31, 23, 31, AIR);
+        TerrainWorld camped = lowCave();
         class_3195 camp = camped.level.method_30349().method_30530(class_7924.field_41246)
                 .method_10223(class_2960.method_60655("the_sift", "abandoned_camp_coral"));
         class_3443 piece = new class_3443(new class_3341(-16, 56, -16, 31, 60, 31)) { };
