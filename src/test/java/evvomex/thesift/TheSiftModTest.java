@@ -38,7 +38,7 @@ class TheSiftModTest {
         TestBoot.boot();
         Map<String, Integer> counts = modEntries();
         assertEquals(24, counts.get("entity_type"));
-        assertEquals(68, counts.get("sound_event"));
+        assertEquals(69, counts.get("sound_event"));
         assertEquals(16, counts.get("particle_type"));
         assertEquals(2, counts.get("fluid"));
         for (String registry : new String[] {"block", "item", "block_entity_type", "worldgen/feature",

@@ -12,7 +12,9 @@ import net.minecraft.class_1798;
 import net.minecraft.class_1826;
 import net.minecraft.class_2960;
 import net.minecraft.class_4174;
+import net.minecraft.class_5321;
 import net.minecraft.class_7923;
+import net.minecraft.class_7924;
 
 public final class ModItems {
 	public static final class_1792 BLUBBY_BERRIES = register("blubby_berries",
@@ -33,7 +35,8 @@ public final class ModItems {
 	public static final SifterCapItem SIFTER_CAP = register("sifter_cap", new SifterCapItem(new class_1792.class_1793()));
 	public static final SiftRiftItem SIFT_RIFT = register("sift_rift", new SiftRiftItem(new class_1792.class_1793()));
 	public static final class_1792 MUSIC_DISC_WELLSPRING = register("music_disc_wellspring",
-			new class_1792(new class_1792.class_1793().method_7889(1)));
+			new class_1792(new class_1792.class_1793().method_7889(1)
+					.method_60745(class_5321.method_29179(class_7924.field_52176, class_2960.method_60655("the_sift", "wellspring")))));
 
 	public static final WillowBoatItem OVERGROWN_WILLOW_BOAT = boat("overgrown_willow_boat", ModEntities.OVERGROWN_WILLOW_BOAT);
 	public static final WillowBoatItem OVERGROWN_WILLOW_CHEST_BOAT = boat("overgrown_willow_chest_boat",

@@ -21,6 +21,7 @@ public final class ModSounds {
     public static final class_3414 MONARCH_PROJECTILE_LAUNCH = register("entity.monarch_projectile.launch");
     public static final class_3414 MONARCH_PROJECTILE_LOOP = register("entity.monarch_projectile.loop");
     public static final class_3414 MONARCH_STEP = register("entity.monarch.step");
+    public static final class_3414 MUSIC_DISC_WELLSPRING = register("music_disc.wellspring");
     public static final class_3414 NESTER_AGGRESSIVE = register("entity.nester.aggressive");
     public static final class_3414 NESTER_AMBIENT = register("entity.nester.ambient");
     public static final class_3414 NESTER_ATTACK = register("entity.nester.attack");

@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import evvomex.thesift.TestBoot;
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.item.ModItems;
+import evvomex.thesift.sound.ModSounds;
 import evvomex.thesift.world.TheSiftDimension;
 import java.util.Map;
 import net.minecraft.class_1799;
@@ -20,7 +21,11 @@ import net.minecraft.class_2619;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_5321;
 import net.minecraft.class_7923;
+import net.minecraft.class_7924;
+import net.minecraft.class_9334;
+import net.minecraft.class_9793;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
@@ -59,11 +64,15 @@ class AdvancementsTest {
         ModAdvancements.onSeedsPlanted(far, new class_2338(0, 64, 0));
         assertTrue(has(far, "the_sift/living_soil"));
 
-        // A jukebox playing Wellspring is heard within its range.
+        // The disc plays the shipped Wellspring song in a jukebox, which is heard within its range.
+        class_1799 disc = new class_1799(ModItems.MUSIC_DISC_WELLSPRING);
+        class_5321<class_9793> song = disc.method_57824(class_9334.field_52175).song();
+        assertSame(ModSounds.MUSIC_DISC_WELLSPRING,
+                level.method_30349().method_30530(class_7924.field_52176).method_29107(song).soundEvent().comp_349());
         class_2619 jukebox = new class_2619(null, new class_2338(10, 64, 0), class_2246.field_10124.method_9564());
         ModAdvancements.onJukeboxTick(level, jukebox.method_11016(), jukebox);
         assertFalse(has(near, "the_sift/wellspring"));
-        jukebox.method_54077(new class_1799(ModItems.MUSIC_DISC_WELLSPRING));
+        jukebox.method_54077(disc);
         ModAdvancements.onJukeboxTick(level, jukebox.method_11016(), jukebox);
         assertTrue(has(near, "the_sift/wellspring"));
     }

@@ -1,14 +1,19 @@
 // Stand-in for Minecraft's item (class_1792): only the members this mod calls.
 package net.minecraft;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class class_1792 implements class_1935 {
     private final int maxCount;
     private final int maxDamage;
+    /** The components every stack of this item starts with. */
+    final Map<class_9331<?>, Object> components;
 
     public class_1792(class_1793 settings) {
         this.maxDamage = settings.maxDamage;
+        this.components = settings.components;
         this.maxCount = settings.maxDamage > 0 ? 1 : settings.maxCount;
     }
 
@@ -67,6 +72,7 @@ public class class_1792 implements class_1935 {
         int maxCount = 64;
         int maxDamage;
         class_4174 food;
+        final Map<class_9331<?>, Object> components = new HashMap<>();
 
         public class_1793 method_7895(int maxDamage) {
             this.maxDamage = maxDamage;
@@ -81,6 +87,12 @@ public class class_1792 implements class_1935 {
         /** Makes the item food; eating is the game's. */
         public class_1793 method_19265(class_4174 food) {
             this.food = food;
+            return this;
+        }
+
+        /** Makes the item a disc that a jukebox accepts and plays the song of. */
+        public class_1793 method_60745(class_5321<class_9793> song) {
+            components.put(class_9334.field_52175, new class_9794(song, true));
             return this;
         }
     }

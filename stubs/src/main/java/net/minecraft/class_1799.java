@@ -62,6 +62,7 @@ public final class class_1799 {
     private class_1799(class_1792 item, int count) {
         this.item = item;
         this.count = count;
+        if (item != null) components.putAll(item.components);
     }
 
     public boolean method_7960() {

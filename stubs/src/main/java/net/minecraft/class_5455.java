@@ -22,7 +22,9 @@ public class class_5455 implements class_7225.class_7874 {
             class_7924.field_41265, json -> new class_1887(json.get("max_level").getAsInt()),
             class_7924.field_42534, json -> new class_8110(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat()),
             class_7924.field_41246, class_5455::structure,
-            class_7924.field_41247, class_5455::processors);
+            class_7924.field_41247, class_5455::processors,
+            class_7924.field_52176, json -> new class_9793(class_6880.method_40223(
+                    class_7923.field_41172.method_10223(class_2960.method_60654(json.get("sound_event").getAsString())))));
 
     private final Map<class_5321<?>, class_2378<?>> dynamic = new LinkedHashMap<>();
 

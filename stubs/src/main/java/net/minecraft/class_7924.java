@@ -16,6 +16,7 @@ public class class_7924 {
     public static final class_5321<class_2378<class_8110>> field_42534 = key("damage_type");
     public static final class_5321<class_2378<class_1535>> field_41209 = key("painting_variant");
     public static final class_5321<class_2378<class_52>> field_50079 = key("loot_table");
+    public static final class_5321<class_2378<class_9793>> field_52176 = key("jukebox_song");
 
     private static <T> class_5321<class_2378<T>> key(String id) {
         return class_5321.method_29180(class_2960.method_60656(id));

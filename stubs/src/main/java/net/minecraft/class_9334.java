@@ -8,4 +8,5 @@ public class class_9334 {
     public static final class_9331<class_9275> field_49623 = new class_9331<>("block_state");
     public static final class_9331<class_9294> field_49645 = new class_9331<>("map_color");
     public static final class_9331<class_2561> field_50239 = new class_9331<>("item_name");
+    public static final class_9331<class_9794> field_52175 = new class_9331<>("jukebox_playable");
 }
