@@ -92,7 +92,7 @@ public class class_1792 implements class_1935 {
 
         /** Makes the item a disc that a jukebox accepts and plays the song of. */
         public class_1793 method_60745(class_5321<class_9793> song) {
-            components.put(class_9334.field_52175, new class_9794(song, true));
+            components.put(class_9334.field_52175, new class_9794(song));
             return this;
         }
     }

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 /** Marks an item as a disc a jukebox accepts, naming the song it plays. */
-public record class_9794(class_5321<class_9793> song, boolean showInTooltip) {
+public record class_9794(class_5321<class_9793> song) {
 }
